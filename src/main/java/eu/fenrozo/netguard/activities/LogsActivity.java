@@ -1,0 +1,21 @@
+package eu.fenrozo.netguard.activities;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.c_2;
+
+import com.shortc.adfree.adblocker.R;
+
+/**
+ * Only shows the activity_logs layout; holds no other logic.
+ */
+public final class LogsActivity extends c_2 {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_logs);
+
+    }
+
+}

@@ -1,0 +1,8 @@
+package eu.fenrozo.netguard.activities.networklogs
+
+/**
+ * Stands in where a callback is required but nothing should happen.
+ */
+internal object CustomBlockItemNoOp : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,17 @@
+package eu.fenrozo.netguard.activities.networklogs
+
+/**
+ * Action must be NwLogActions.SortBy; any other subtype throws ClassCastException at the cast.
+ */
+internal fun NetworkLogViewModel.sortNwLog(action: NwLogActions, logs: MutableList<LogEntityWrapper>) {
+
+    uiState.value = (uiState.value as NetworkLogsDataClass).copy(
+
+        sortType = (action as NwLogActions.SortBy).sortType,
+        openBottomDialog = false
+    )
+
+    updateNwLog(
+        logs
+    )
+}

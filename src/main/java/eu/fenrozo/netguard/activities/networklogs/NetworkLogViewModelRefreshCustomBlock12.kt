@@ -1,0 +1,15 @@
+package eu.fenrozo.netguard.activities.networklogs
+
+class NetworkLogViewModelRefreshCustomBlock12(
+    private val model: NetworkLogViewModel
+) {
+    /**
+     * Each emission swaps in the whole customBlockList; every other uiState field is kept.
+     */
+    suspend operator fun invoke(it: ArrayList<CustomBlockedUrlWrapper>) {
+        model.uiState.value = model.uiState.value.copy(
+            customBlockList = it
+        )
+    }
+
+}

@@ -1,0 +1,56 @@
+package eu.fenrozo.netguard.backgroundwork
+
+import eu.fenrozo.netguard.data.db.FilterDbUtil
+import eu.fenrozo.netguard.data.db.entity.RegexUrlEntity
+import eu.fenrozo.netguard.data.db.entity.UltraRegexUrlEntity
+import eu.fenrozo.netguard.data.eventbus.RxBus
+import eu.fenrozo.netguard.data.eventbus.RxEvents
+import eu.fenrozo.netguard.utils.LLog
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+
+class DnsManager {
+    suspend fun loadRegexGeneratedUrl() {
+
+
+        LLog.i("loadRegexGeneratedUrl", "staringg to fetch urk")
+
+        // The work runs in its own scope, so this returns before loading finishes. Exceptions
+        // inside it never reach the caller.
+        CoroutineScope(Dispatchers.IO).launch {
+            LLog.i("loadRegexGeneratedUrl", "staringg to fetch urk")
+
+            // Both lists load concurrently on IO. Both are awaited before any sets are built.
+            val asycnDnsUrlList = async(Dispatchers.IO) {
+                FilterDbUtil.loadRegexUrl()
+            }
+
+
+            val asycnDnsUltraUrlList = async(Dispatchers.IO) {
+                FilterDbUtil.loadUltraRegexUrl()
+            }
+
+            val listUrlEntity = asycnDnsUrlList.await()
+            val listUltraUrlEntity = asycnDnsUltraUrlList.await()
+
+            LLog.i(
+                "loadRegexGeneratedUrl",
+                "staringg to fetch urk+${listUrlEntity.size},${listUltraUrlEntity.size}",
+            )
+
+            val (email, domain) = RegexUrlEntity.toHashSetPair(listUrlEntity)
+            val (ultraEmail, ultraDomain) = UltraRegexUrlEntity.toHashSetPair(listUltraUrlEntity)
+
+
+            LLog.i("loadRegexGeneratedUrl", "got url")
+
+
+            // Regular results are published before ultra results, each as an email and domain
+            // pair.
+            RxBus.publish(RxEvents.DnsSynced(email, domain))
+            RxBus.publish(RxEvents.UltraDnsSynced(ultraEmail, ultraDomain))
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package eu.fenrozo.netguard.data;
+
+/**
+ * An event with no fields, so only its type carries meaning.
+ */
+public final class EventDataCleared {
+}

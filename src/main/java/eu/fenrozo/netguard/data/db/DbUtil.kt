@@ -1,0 +1,168 @@
+package eu.fenrozo.netguard.data.db
+
+import bd.z0_2
+
+import eu.fenrozo.netguard.data.db.dao.AllowedUrlDao
+import eu.fenrozo.netguard.data.db.dao.CustomUrlDao
+import eu.fenrozo.netguard.data.db.entity.AllowedUrlEntity
+import eu.fenrozo.netguard.data.db.entity.CustomBlockUrlEntity
+import eu.fenrozo.netguard.utils.LLog
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * DAO handles are taken from AppDatabase.dataBase when this object is first accessed.
+ */
+object DbUtil {
+
+    private const val TAG = "DbUtil"
+
+    private val database = AppDatabase.dataBase
+    private val logDao: LogDao = database.logDao()
+    private val allowedUrlDao: AllowedUrlDao = database.allowedUrlDao()
+    private val customUrlDao: CustomUrlDao = database.customUrlDao()
+
+
+    /**
+     * Add Logs to database .
+     *
+     * @param url       url of the connection.
+     * @param isAllowed nature of the connection , allowed or blocked.
+     * @param app       app from which connection was made.
+     */
+
+    fun addLog(url: String, isAllowed: Boolean, app: String?) {
+        val logsEntity = LogsEntity().apply {
+            this.isAllowed = isAllowed
+            // Wall-clock milliseconds, the same unit as the timeLimit given to getAfterLogs.
+            this.time = System.currentTimeMillis()
+            this.url = url
+            this.app = app
+        }
+        LLog.i(TAG, "url is $url")
+        // Inserts on the calling thread, unlike the deletes below, which launch a coroutine and
+        // return at once.
+        logDao.insertLog(logsEntity)
+    }
+
+    /**
+     * Delete all logs from database.
+     */
+    fun deleteAllLogs() {
+        // Returns before the rows are removed, so a read right after may still see old logs.
+        CoroutineScope(z0_2.a()).launch { logDao.deleteAllLogs() }
+    }
+
+    fun getAllLogs(): List<LogsEntity> {
+        // Copied into a new ArrayList so callers hold a list separate from the DAO result.
+        return ArrayList(logDao.allLogs)
+    }
+
+    /**
+     * Get logs from database based on time stamp limit in milliseconds
+     */
+
+    fun getAfterLogs(timeLimit: Long): List<LogsEntity> {
+        LLog.i("LogsTab","getAfterLogs")
+        return ArrayList(logDao.getAfterLogs(timeLimit))
+    }
+
+    /**
+     * Get allowed or blocked logs from database
+     *
+     * @param isAllowed type of logs allowed or blocked
+     * @param timeLimit time stamp limit in millisecond
+     */
+    fun getAllowedOrBlockedAfterLogsUrl(timeLimit: Long, isAllowed: Boolean): List<LogsEntity> {
+        return ArrayList(logDao.getAllowedOrBlockedAfterLogs(isAllowed, timeLimit))
+    }
+
+    /**
+     * Get count of blocked or allowed logs from database
+     *
+     * @param isAllowed type of logs allowed or blocked
+     */
+    fun getBlockedOrAllowedLogsUrlCount(isAllowed: Boolean): Long {
+        return logDao.getBlockedOrAllowedLogsCount(isAllowed).toLong()
+    }
+
+    /**
+     * Get a limited list of blocked or allowed logs from database
+     *
+     * @param isAllowed type of logs allowed or blocked
+     */
+    fun getBlockedOrAllowedLogsUrlLimit(isAllowed: Boolean): List<LogsEntity> {
+        return ArrayList(logDao.getBlockedOrAllowedLogsWithLimit(isAllowed))
+    }
+
+    /**
+     * Errors are caught here. removeUrlFromAllowedList makes the same call without a catch.
+     */
+    fun deleteAllowedUrl(allowedUrlId: String) {
+        CoroutineScope(z0_2.a()).launch {
+            try {
+                allowedUrlDao.deleteAllowedUrl(allowedUrlId)
+            } catch (_: Exception) {
+            }
+        }
+    }
+
+    fun deleteAllAllowedUrl() {
+        CoroutineScope(z0_2.a()).launch {
+            try {
+                allowedUrlDao.deleteAllAllowedUrl()
+            } catch (_: Exception) {
+            }
+        }
+    }
+
+    fun addUrlToAllowedList(url: String?) {
+        val currentTime = System.currentTimeMillis()
+        // !! throws before the try, so a null url is not swallowed like insert errors are.
+        val allowedUrlEntity = AllowedUrlEntity(urlValue = url!!, timestamp = currentTime)
+        try {
+            allowedUrlDao.insertAllowedUrl(allowedUrlEntity)
+        } catch (_: Exception) {
+
+        }
+    }
+
+    suspend fun addCustomBlockedUrl(url: String?) {
+        try {
+            // Unlike addUrlToAllowedList, a null url goes into the entity as is, and any error is
+            // swallowed.
+            val customBlockedUrlEntity = CustomBlockUrlEntity(urlValue = url)
+            customUrlDao.insertCustomBlockedUrl(customBlockedUrlEntity)
+        } catch (_: Exception) {
+        }
+    }
+
+    fun removeUrlFromAllowedList(url: String) {
+        CoroutineScope(z0_2.a()).launch {
+            allowedUrlDao.deleteAllowedUrl(url)
+        }
+    }
+
+    suspend fun getAllowedUrls(): List<AllowedUrlEntity> {
+        return ArrayList(allowedUrlDao.allowedUrlList)
+    }
+
+
+    suspend fun getAllCustomBlockedUrl(): List<CustomBlockUrlEntity> {
+        return ArrayList(customUrlDao.customBlockedUrlList)
+    }
+
+    suspend fun deleteSingleCustomBlockedUrl(customBlockUrlEntity: CustomBlockUrlEntity?) {
+        try {
+            customUrlDao.deleteBlockedUrl(customBlockUrlEntity)
+        } catch (_: Exception) {
+
+        }
+    }
+
+    suspend fun deleteAllCustomBlockedUrl() {
+        // No catch here, so DAO errors reach the caller, unlike deleteSingleCustomBlockedUrl.
+        customUrlDao.deleteAllCustomBlockUrl()
+    }
+}

@@ -1,0 +1,26 @@
+package eu.fenrozo.netguard.data.eventbus
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+/**
+ * Has no replay buffer, so an event posted while nobody is subscribed is dropped.
+ */
+object CoroutineBus {
+    private val _eventFlow = MutableSharedFlow<Any>()
+
+    fun postEvent(event: Any) {
+        CoroutineScope(Dispatchers.Default).launch { _eventFlow.emit(event) }
+    }
+
+    /**
+     * Returns the collecting Job; collection ends when scope is cancelled.
+     */
+    fun subscribe(scope: CoroutineScope, work: suspend (Any?) -> Unit) =
+        _eventFlow.onEach(work).launchIn(scope)
+
+}

@@ -1,0 +1,7 @@
+package eu.fenrozo.netguard.data.events;
+
+/**
+ * Marker event with no fields; only its type carries meaning.
+ */
+public class EventReqardedAdsClosed {
+}

@@ -1,0 +1,42 @@
+package eu.fenrozo.netguard.data.objects;
+
+import java.util.List;
+
+import qc.p_2;
+
+/**
+ * Equality and hash come from the list, so item order matters.
+ */
+public final class FaqResponse {
+    private final List<FaqItem> faqList;
+
+    public FaqResponse(List<FaqItem> list) {
+        p_2.g(list, "faqList");
+        this.faqList = list;
+    }
+
+    public final List<FaqItem> getFaqList() {
+        return this.faqList;
+    }
+
+    /**
+     * Two responses with equal lists in the same order hash alike.
+     */
+    public int hashCode() {
+        return this.faqList.hashCode();
+    }
+
+    public String toString() {
+        return "FaqResponse(faqList=" + this.faqList + ')';
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof FaqResponse)) {
+            return false;
+        }
+        return p_2.c(this.faqList, ((FaqResponse) obj).faqList);
+    }
+}

@@ -1,0 +1,249 @@
+package eu.fenrozo.netguard.fragment.logs
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.shortc.adfree.adblocker.R
+import eu.fenrozo.netguard.adapter.UrlHistoryAdapter
+import eu.fenrozo.netguard.data.EventDataCleared
+import eu.fenrozo.netguard.data.db.DbUtil
+import eu.fenrozo.netguard.data.events.EventCustomBlockedUrl
+import eu.fenrozo.netguard.data.events.EventNewUrlLogs
+import eu.fenrozo.netguard.data.objects.UrlHistoryAdapterData
+import eu.fenrozo.netguard.fragment.BaseFragment
+import eu.fenrozo.netguard.utils.BackgroundTask
+import eu.fenrozo.netguard.utils.Consts
+import eu.fenrozo.netguard.utils.CustomPreferenceManager
+import eu.fenrozo.netguard.utils.LToast
+import eu.fenrozo.netguard.utils.LUtils
+import eu.fenrozo.netguard.utils.PremiumUtil
+import eu.fenrozo.netguard.utils.RemoteLogger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * Shows the logged URLs and handles per-entry copy, allow, block and whois actions. The user's
+ * custom block list is held in blockedHashMap and saved under "blocked_websites".
+ */
+class LogsFragment : BaseFragment(), UrlHistoryAdapter.LogsOptionCallback {
+    private val remoteEvent = RemoteLogger.getEventLogger("BASEFRAG")
+    lateinit var menu: Menu
+    private lateinit var llEmpty: LinearLayout
+    private lateinit var rvUrl: RecyclerView
+    lateinit var swiperefresh: SwipeRefreshLayout
+    private var adapter: UrlHistoryAdapter? = null
+    private var logsList = ArrayList<UrlHistoryAdapterData>()
+    /**
+     * Replaced wholesale whenever an EventCustomBlockedUrl arrives. Allow and block actions edit
+     * whichever map is current at that moment.
+     */
+    var blockedHashMap = LinkedHashMap<String, Boolean>()
+        private set
+
+    companion object {
+        fun newInstance(): LogsFragment {
+            return LogsFragment()
+        }
+    }
+
+//region Life cycle
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Results come back through the event bus, not as return values.
+        BackgroundTask.fetchDbRecords()
+        BackgroundTask.fetchCustomBlockedUrl()
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+    }
+
+
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val view = inflater.inflate(R.layout.frag_logs_details, container, false)
+        initUi(view)
+        return view
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, mi: MenuInflater) {
+        mi.inflate(R.menu.menu_custom_blocked_url, menu)
+        // The menu field must be set before updateFilterOptionSelection runs, because that method
+        // reads it.
+        menu.findItem(R.id.action_all_url).isChecked = true
+        menu.findItem(R.id.action_clear_urls).isVisible = false
+        this.menu = menu
+        updateFilterOptionSelection()
+        super.onCreateOptionsMenu(menu, mi)
+    }
+
+//endregion
+
+    private fun initUi(view: View) {
+        rvUrl = view.findViewById(R.id.rv_url_history)
+        llEmpty = view.findViewById(R.id.ll_empty)
+        swiperefresh = view.findViewById(R.id.swipeRefresh)
+        adapter = UrlHistoryAdapter(this)
+
+        rvUrl.adapter = adapter
+        rvUrl.layoutManager = LinearLayoutManager(context)
+        adapter?.updateData(logsList, false)
+        updateUi()
+
+        // The shared flag stops a second fetch from starting while one is still running.
+        if (!Consts.isFetchingRecord) {
+            BackgroundTask.fetchDbRecords()
+        }
+
+
+        swiperefresh.setOnRefreshListener {
+            CoroutineScope(Dispatchers.IO).launch {
+                launch(Dispatchers.Main) {
+                    swiperefresh.isRefreshing = false
+                }
+            }
+        }
+    }
+
+    private fun updateUi() {
+        // An empty list also clears the adapter, so stale rows can't reappear when the list view
+        // is shown again.
+        if (logsList.size > 0) {
+            llEmpty.visibility = View.GONE
+            rvUrl.visibility = View.VISIBLE
+        } else {
+            adapter?.clearData()
+            rvUrl.visibility = View.GONE
+            llEmpty.visibility = View.VISIBLE
+        }
+    }
+
+//region Call backs
+    override fun onLogsOptionClicked(it: UrlHistoryAdapterData, optionSelected: Int) {
+        if (optionSelected == UrlHistoryAdapter.OPTION_COPY) {
+            remoteEvent.logEvent("start_stop_click", bundleOf("copy" to it.url))
+            LUtils.setClipboard(it.url, requireContext())
+        } else if (optionSelected == UrlHistoryAdapter.OPTION_ALLOW) {
+            // This is logged before the premium check, so rejected attempts are recorded too. The
+            // block path logs only after the check passes.
+            remoteEvent.logEvent("added_to_allow", bundleOf("url" to it.url))
+            if (!PremiumUtil.canAccessFeature(PremiumUtil.PremiumFeatures.BlockAnyWebsite)) {
+                LToast.showShort(R.string.premium_required)
+                return
+            }
+            CoroutineScope(Dispatchers.IO).launch {
+                DbUtil.addUrlToAllowedList(it.url)
+                // Preferences are rewritten only when the URL was actually in the blocked map.
+                if (blockedHashMap.containsKey(it.url)) {
+                    blockedHashMap.remove(it.url)
+                    CustomPreferenceManager.setHashMap(blockedHashMap, "blocked_websites")
+                }
+                CoroutineScope(Dispatchers.Main).launch {
+                    LToast.showShort(requireContext().getString(R.string.filter_removed, it.url))
+
+                }
+            }
+
+
+        } else if (optionSelected == UrlHistoryAdapter.OPTION_BLOCK) {
+            if (!PremiumUtil.canAccessFeature(PremiumUtil.PremiumFeatures.BlockAnyWebsite)) {
+                LToast.showShort(R.string.premium_required)
+                return
+            }
+            remoteEvent.logEvent("added_to_block", bundleOf("url" to it.url))
+            CoroutineScope(Dispatchers.IO).launch {
+                // Keeps one entry per URL. The preferences write below runs either way.
+                if (!blockedHashMap.containsKey(it.url)) {
+                    blockedHashMap[it.url] = true
+                }
+                // Taking the URL off the allowed list keeps it from sitting on both lists.
+                DbUtil.removeUrlFromAllowedList(it.url)
+                CustomPreferenceManager.setHashMap(blockedHashMap, "blocked_websites")
+                CoroutineScope(Dispatchers.Main).launch {
+                    LToast.showShort(requireContext().getString(R.string.filter_added, it.url))
+
+                }
+            }
+
+
+        } else if (optionSelected == UrlHistoryAdapter.OPTION_INFO) {
+            remoteEvent.logEvent("url_info", bundleOf("url" to it.url))
+            val browserIntent = Intent(Intent.ACTION_VIEW)
+            // The whois page opens in whichever app handles ACTION_VIEW for that URI.
+            browserIntent.data = Uri.parse(LUtils.formatWhoIsUrl(it.url))
+            startActivity(browserIntent)
+        }
+    }
+
+    override fun onEndReached(idOfLog: Long) {
+        // Ignores end-of-list callbacks while a fetch is in progress.
+        if (Consts.isFetchingRecord) {
+            return
+        }
+    }
+//endregion
+
+    fun updateFilterOptionSelection() {
+        // Maps the chosen menu id to a numeric filter: all is 1, blocked is 2, allowed is 3. Any
+        // exception is swallowed, including the one thrown when the menu has not been created yet.
+        try {
+            when (filterOption) {
+                R.id.action_all_url -> {
+                    setFilterOption(1)
+                    menu.findItem(R.id.action_filter).isChecked = true
+                }
+
+                R.id.action_filter_allowed_url -> {
+                    setFilterOption(3)
+                    menu.findItem(R.id.action_filter_allowed_url).isChecked = true
+                }
+
+                R.id.action_filter_blocked_url -> {
+                    setFilterOption(2)
+                    menu.findItem(R.id.action_filter_blocked_url).isChecked = true
+                }
+            }
+        } catch (ignored: Exception) {
+        }
+    }
+
+    /**
+     * MAIN_ORDERED runs this on the main thread without blocking whoever posted the event.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    fun onMessageEvent(event: EventDataCleared) {
+        logsList.clear()
+        updateUi()
+    }
+
+
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    fun onEvent(eventBlocked: EventCustomBlockedUrl) {
+        this.blockedHashMap = eventBlocked.linkedHashMap
+    }
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: EventNewUrlLogs) {
+       throw NullPointerException()
+    }
+}

@@ -1,0 +1,103 @@
+package eu.fenrozo.netguard.popups;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.shortc.adfree.adblocker.R;
+
+import eu.fenrozo.netguard.data.eventbus.RxBus;
+import eu.fenrozo.netguard.data.eventbus.RxEvents;
+import eu.fenrozo.netguard.databinding.PopupDnsBinding;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class PrivateDnsDialog extends DialogFragment implements View.OnClickListener {
+    public static final Companion Companion = new Companion();
+
+    public PopupDnsBinding binding;
+
+
+    @Override
+    public void onClick(View view) {
+        Integer num;
+        if (view != null) {
+            num = Integer.valueOf(view.getId());
+        } else {
+            num = null;
+        }
+        if (num != null && num.intValue() == R.id.tv_setting) {
+            startActivity(new Intent("android.settings.SETTINGS"));
+            dismiss();
+        } else if (num != null && num.intValue() == R.id.tv_cancel) {
+            dismiss();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(1, R.style.AlertDialogDark);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        PopupDnsBinding inflate = PopupDnsBinding.inflate(layoutInflater, viewGroup, false);
+        setBinding(inflate);
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            Window window = dialog.getWindow();
+            if (window != null) {
+                window.setBackgroundDrawable(new ColorDrawable(0));
+            }
+        }
+        LinearLayout root = getBinding().getRoot();
+        return root;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        getBinding().tvSetting.setOnClickListener(this);
+        getBinding().tvCancel.setOnClickListener(this);
+        RxBus.INSTANCE.listen(RxEvents.DnsSynced.class).subscribe(PrivateDnsDialog::onDnsSynced);
+    }
+
+    // Reads the synced event's components without acting on them.
+    private static void onDnsSynced(RxEvents.DnsSynced dnsSynced) {
+        dnsSynced.component1();
+        dnsSynced.component2();
+    }
+
+
+    public final PopupDnsBinding getBinding() {
+        PopupDnsBinding popupDnsBinding = this.binding;
+        if (popupDnsBinding != null) {
+            return popupDnsBinding;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
+        return null;
+    }
+
+    public final void setBinding(PopupDnsBinding popupDnsBinding) {
+        this.binding = popupDnsBinding;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final void showDialog(FragmentManager fragmentManager, String tag) {
+            new PrivateDnsDialog().show(fragmentManager, tag);
+        }
+    }
+}

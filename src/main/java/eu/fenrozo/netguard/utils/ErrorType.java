@@ -1,0 +1,20 @@
+package eu.fenrozo.netguard.utils;
+
+import qc.DefaultConstructorMarker;
+
+public abstract class ErrorType {
+    private ErrorType() {
+    }
+
+    public ErrorType(DefaultConstructorMarker marker) {
+        this();
+    }
+
+    public static final class PrivateDnsError extends ErrorType {
+        public static final ErrorType.PrivateDnsError INSTANCE = new ErrorType.PrivateDnsError();
+
+        private PrivateDnsError() {
+            super((DefaultConstructorMarker) null);
+        }
+    }
+}

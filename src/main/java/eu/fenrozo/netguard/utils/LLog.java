@@ -1,0 +1,32 @@
+package eu.fenrozo.netguard.utils;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+public class LLog {
+
+    public static void e(String s, String e) {
+    }
+
+    public static void logToFireBase(Exception e, String msg, String customKey) {
+        try {
+            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+
+            crashlytics.setCustomKey(customKey, msg);
+            crashlytics.recordException(new RuntimeException("" + msg + " :Error: " + e.getMessage()));
+        } catch (Exception exception) {
+        }
+
+    }
+
+    public static void d(String s, String e) {
+    }
+
+    public static void v(String s, String e) {
+    }
+
+    public static void remove(String s, String e) {
+    }
+
+    public static void i(String s, String e) {
+    }
+}

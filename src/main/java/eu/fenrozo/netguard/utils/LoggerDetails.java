@@ -1,0 +1,141 @@
+package eu.fenrozo.netguard.utils;
+
+import android.os.Build;
+import android.os.Bundle;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.b_2;
+
+import eu.fenrozo.netguard.ApplicationEx;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Objects;
+
+/**
+ * Immutable log record, sent either as an analytics event or as crash-report keys. equals and
+ * hashCode cover only the five constructor fields, not the date.
+ */
+public final class LoggerDetails {
+    private final String tag;
+    private final String type;
+    private final String message;
+    private final String error;
+    private final String stackStrace;
+    private final SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm", Locale.getDefault());
+    private final SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS a zzz", Locale.getDefault());
+    /**
+     * Captured once, when the record is built, not when it is logged.
+     */
+    private final String date = dateFormat.format(new Date(System.currentTimeMillis()));
+
+    public LoggerDetails(String tag, String type, String message, String error, String stackStrace) {
+        this.tag = tag;
+        this.type = type;
+        this.message = message;
+        this.error = error;
+        this.stackStrace = stackStrace;
+    }
+
+    /**
+     * Writes into the caller's bundle, so the bundle passed in is changed. The tag becomes a key
+     * with an empty value, and type is used as the event name. Null message, error and stackStrace
+     * become "". Any exception is swallowed.
+     */
+    public final void logAsEvent(Bundle baseBundle) {
+        try {
+            FirebaseAnalytics fa = FirebaseAnalytics.getInstance(ApplicationEx.getContext());
+            baseBundle.putString(tag, "");
+            baseBundle.putString("type", type);
+            baseBundle.putString("message", message == null ? "" : message);
+            baseBundle.putString("error", error == null ? "" : error);
+            baseBundle.putString("stackStrace", stackStrace == null ? "" : stackStrace);
+            baseBundle.putString("date", date.toString());
+            fa.logEvent(type, baseBundle);
+
+        } catch (Exception ignored) {
+
+        }
+
+    }
+
+    /**
+     * Adds device, version and record fields to the builder, with nulls turned into "". Only a
+     * non-null error leads to the two extra calls that take its text. Any exception is swallowed.
+     */
+    public final void logAsException() {
+
+        try {
+            com.google.firebase.crashlytics.a_2.a_3 builder = new a_2.a_3();
+            builder.d("brand", Build.BRAND);
+            builder.d("device", Build.DEVICE);
+            builder.d("manufacturer", Build.MANUFACTURER);
+            builder.d("model", Build.MODEL);
+            builder.d("osVersion", Build.VERSION.RELEASE);
+            builder.d("appVersionName", "5.4");
+            builder.c("appVersionCode", 54);
+            builder.d(tag, tag);
+            builder.d("type", type);
+            builder.d("appVersionCode", dateFormat.toString());
+            builder.d("message", message == null ? "" : message);
+            builder.d("error", error == null ? "" : error);
+            builder.d("stackStrace", stackStrace == null ? "" : stackStrace);
+            builder.d("date", date.toString());
+
+            a_2 keyPairs = builder.b();
+            b_2 crashlytics = b_2.a();
+
+            crashlytics.f(keyPairs);
+
+            if (error != null) {
+                crashlytics.c(error);
+                crashlytics.d(new RuntimeException(error));
+
+            }
+        } catch (Exception ignored) {
+
+        }
+
+    }
+
+    @Override
+    public String toString() {
+        return "LoggerDetails(tag=" + this.tag + ", type=" + this.type + ", message=" + this.message + ", error=" + this.error + ", stackStrace=" + this.stackStrace + ")";
+    }
+
+    @Override
+    public int hashCode() {
+        int result = this.tag.hashCode();
+        result = result * 31 + this.type.hashCode();
+        result = result * 31 + (this.message == null ? 0 : this.message.hashCode());
+        result = result * 31 + (this.error == null ? 0 : this.error.hashCode());
+        result = result * 31 + (this.stackStrace == null ? 0 : this.stackStrace.hashCode());
+        return result;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        } else if (!(other instanceof LoggerDetails)) {
+            return false;
+        } else {
+            LoggerDetails details = (LoggerDetails) other;
+            if (!Objects.equals(this.tag, details.tag)) {
+                return false;
+            } else if (!Objects.equals(this.type, details.type)) {
+                return false;
+            } else if (!Objects.equals(this.message, details.message)) {
+                return false;
+            } else if (!Objects.equals(this.error, details.error)) {
+                return false;
+            } else {
+                return Objects.equals(this.stackStrace, details.stackStrace);
+            }
+        }
+    }
+
+
+}
