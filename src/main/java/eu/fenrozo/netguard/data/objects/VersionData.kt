@@ -5,7 +5,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import eu.fenrozo.netguard.ApplicationEx
-import eu.fenrozo.netguard.utils.CommonUtils
+import eu.fenrozo.netguard.utils.KotlinUtil
 import eu.fenrozo.netguard.utils.RemoteLogger
 
 @Keep
@@ -56,7 +56,7 @@ data class VersionData(
                 } catch (e: Exception) {
                     logger.e(e.message, e.stackTraceToString())
                     val context = ApplicationEx.getContext()
-                    val versionString = CommonUtils.readAssetFile(context, "version_priority.json")
+                    val versionString = KotlinUtil.readAssetFile(context, "version_priority.json")
                     versionsData = Gson().fromJson(versionString, VersionData::class.java)
                 }
             }

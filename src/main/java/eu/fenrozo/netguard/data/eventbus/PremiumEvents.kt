@@ -1,0 +1,6 @@
+package eu.fenrozo.netguard.data.eventbus
+
+/** Consent and premium events on CoroutineBus. */
+sealed class PremiumEvents {
+    object GDPRConsentUpdated : PremiumEvents()
+}
