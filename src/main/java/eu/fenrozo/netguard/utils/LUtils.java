@@ -34,12 +34,14 @@ import java.util.Map;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
-import z3.b_2;
-import z3.d_2;
-import z3.l_2;
-import z3.m_2;
-import z3.o_2;
-import z3.u_2;
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.OutOfQuotaPolicy;
+import androidx.work.WorkManager;
 
 /**
  * Static helpers shared across the app. Only createHashBlocks needs an instance.
@@ -130,29 +132,29 @@ public class LUtils {
      */
     public static void checkFilterDownloads() {
 
-        List<m_2> workRequests = new ArrayList<>();
+        List<OneTimeWorkRequest> workRequests = new ArrayList<>();
 
-        u_2 workContinuation = u_2.f(ApplicationEx.getContext());
+        WorkManager workContinuation = WorkManager.getInstance(ApplicationEx.getContext());
 
 
-        Future<?> future = workContinuation.g("downloadFiles_1001");
+        Future<?> future = workContinuation.getWorkInfosForUniqueWork("downloadFiles_1001");
         if (future.isCancelled()) {
             future.isDone();
         }
 
 
-        new b_2.a_2().b(l_2.CONNECTED).a();
+        new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
 
-        m_2 request = new m_2.a_2(BackgroundWork.class)
-                .a("download_ads")
-                .g(o_2.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
-                .e(z3.a_2.LINEAR, 10000, TimeUnit.MILLISECONDS)
-                .i(new androidx.work.b_2.a_2()
-                        .e("work_type", "download_ads")
-                        .a())
-                .b();
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(BackgroundWork.class)
+                .addTag("download_ads")
+                .setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+                .setBackoffCriteria(BackoffPolicy.LINEAR, 10000, TimeUnit.MILLISECONDS)
+                .setInputData(new Data.Builder()
+                        .putString("work_type", "download_ads")
+                        .build())
+                .build();
         workRequests.add(request);
-        workContinuation.b("downloadFiles_1001", d_2.REPLACE, request).a();
+        workContinuation.beginUniqueWork("downloadFiles_1001", ExistingWorkPolicy.REPLACE, request).enqueue();
 
 
     }
@@ -218,22 +220,22 @@ public class LUtils {
      * milliseconds.
      */
     public static void firePremiumExpiredEvent() {
-        List<m_2> workRequests = new ArrayList<>();
-        u_2 workContinuation = u_2.f(ApplicationEx.getContext());
+        List<OneTimeWorkRequest> workRequests = new ArrayList<>();
+        WorkManager workContinuation = WorkManager.getInstance(ApplicationEx.getContext());
 
         FirebaseManager firebaseManager = new FirebaseManager();
-        m_2 request = new m_2.a_2(BackgroundWork.class)
-                .a("download_ads")
-                .h(firebaseManager.getInstance().getLong("PremiumSession"), TimeUnit.MILLISECONDS)
-                .i(new androidx.work.b_2.a_2()
-                        .e("work_type", "premium_expired")
-                        .a())
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(BackgroundWork.class)
+                .addTag("download_ads")
+                .setInitialDelay(firebaseManager.getInstance().getLong("PremiumSession"), TimeUnit.MILLISECONDS)
+                .setInputData(new Data.Builder()
+                        .putString("work_type", "premium_expired")
+                        .build())
 
-                .b();
+                .build();
         workRequests.add(request);
         // The name comes from the current time in milliseconds, so each call normally gets its own
         // name.
-        workContinuation.b("" + System.currentTimeMillis(), d_2.APPEND, request).a();
+        workContinuation.beginUniqueWork("" + System.currentTimeMillis(), ExistingWorkPolicy.APPEND, request).enqueue();
     }
 
     /**
@@ -282,13 +284,13 @@ public class LUtils {
         return bb;
     }
 
-    public static com.google.firebase.crashlytics.a_2.a_3 getBaseKeyPairValues() {
+    public static com.google.firebase.crashlytics.CustomKeysAndValues.Builder getBaseKeyPairValues() {
         // Basic device details
-        return new com.google.firebase.crashlytics.a_2.a_3()
-                .d("mobile_brand", Build.BRAND)
-                .d("user_device", Build.DEVICE)
-                .d("mobile_manufacturer", Build.MANUFACTURER)
-                .d("mobile_base_model", Build.MODEL);
+        return new com.google.firebase.crashlytics.CustomKeysAndValues.Builder()
+                .putString("mobile_brand", Build.BRAND)
+                .putString("user_device", Build.DEVICE)
+                .putString("mobile_manufacturer", Build.MANUFACTURER)
+                .putString("mobile_base_model", Build.MODEL);
     }
 
     /**
@@ -554,10 +556,10 @@ public class LUtils {
 
     public static void openUrl(Context context, String url) {
 
-        q.d_2.a_2 builder = new q.d_2.a_2();
-        builder.e(androidx.core.content.a_2.c(context, R.color.colorPrimary));
-        q.d_2 customTabsIntent = builder.a();
-        customTabsIntent.a(context, Uri.parse(url));
+        androidx.browser.customtabs.CustomTabsIntent.Builder builder = new androidx.browser.customtabs.CustomTabsIntent.Builder();
+        builder.setToolbarColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorPrimary));
+        androidx.browser.customtabs.CustomTabsIntent customTabsIntent = builder.build();
+        customTabsIntent.launchUrl(context, Uri.parse(url));
 
 
     }
@@ -587,7 +589,7 @@ public class LUtils {
 
 
         // Filter on
-        SharedPreferences prefs = e3.b_2.a(ApplicationEx.getContext());
+        SharedPreferences prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(ApplicationEx.getContext());
         prefs.edit().putBoolean("filter", true).apply();
         prefs.edit().putBoolean("use_hosts", true).apply();
 
