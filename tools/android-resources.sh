@@ -11,6 +11,7 @@ FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-re
 AAPT=${AAPT:-aapt}
 MANIFEST=$BASEDIR/src/main/AndroidManifest.xml
 APP_RES=$BASEDIR/src/main/res
+APP_ASSETS=$BASEDIR/src/main/assets
 OUT=$TARGET/android
 GEN=$TARGET/generated-sources/r
 AARS=$TARGET/aars
@@ -83,7 +84,7 @@ for kind in main test; do
 done
 
 # Up-to-date check: skip when nothing changed since the last successful run.
-if [ -f "$OUT/resources.ap_" ] && [ -z "$(find "$MANIFEST" "$APP_RES" "$AARS/main" "$AARS/test" "$0" "$(dirname "$0")/merge-manifests.py" -newer "$OUT/resources.ap_" -print -quit 2>/dev/null)" ]; then
+if [ -f "$OUT/resources.ap_" ] && [ -z "$(find "$MANIFEST" "$APP_RES" "$AARS/main" "$AARS/test" "$0" "$(dirname "$0")/merge-manifests.py" "$APP_ASSETS" -newer "$OUT/resources.ap_" -print -quit 2>/dev/null)" ]; then
   echo "[android-resources] up to date"
   exit 0
 fi
@@ -123,6 +124,7 @@ echo "[android-resources] $(( ${#RES_ARGS[@]} / 2 )) res dirs, $(echo "$EXTRA" |
   -M "$MERGED" \
   -I "$FRAMEWORK" \
   "${RES_ARGS[@]}" \
+  -A "$APP_ASSETS" \
   -J "$GEN" \
   --extra-packages "$EXTRA" \
   --output-text-symbols "$OUT" \

@@ -3,7 +3,7 @@ package eu.fenrozo.netguard.utils;
 import android.content.Context;
 import android.util.Log;
 
-import be.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import xa.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 public class BackgroundTask {
 

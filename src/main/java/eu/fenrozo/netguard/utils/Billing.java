@@ -3,7 +3,7 @@ package eu.fenrozo.netguard.utils;
 import android.app.Activity;
 import android.util.Log;
 
-import be.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;

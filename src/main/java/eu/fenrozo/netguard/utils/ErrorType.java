@@ -1,6 +1,6 @@
 package eu.fenrozo.netguard.utils;
 
-import qc.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class ErrorType {
     private ErrorType() {

@@ -4,8 +4,8 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.crashlytics.a_2;
-import com.google.firebase.crashlytics.b_2;
+import com.google.firebase.crashlytics.CustomKeysAndValues;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import eu.fenrozo.netguard.ApplicationEx;
 
@@ -68,30 +68,30 @@ public final class LoggerDetails {
     public final void logAsException() {
 
         try {
-            com.google.firebase.crashlytics.a_2.a_3 builder = new a_2.a_3();
-            builder.d("brand", Build.BRAND);
-            builder.d("device", Build.DEVICE);
-            builder.d("manufacturer", Build.MANUFACTURER);
-            builder.d("model", Build.MODEL);
-            builder.d("osVersion", Build.VERSION.RELEASE);
-            builder.d("appVersionName", "5.4");
-            builder.c("appVersionCode", 54);
-            builder.d(tag, tag);
-            builder.d("type", type);
-            builder.d("appVersionCode", dateFormat.toString());
-            builder.d("message", message == null ? "" : message);
-            builder.d("error", error == null ? "" : error);
-            builder.d("stackStrace", stackStrace == null ? "" : stackStrace);
-            builder.d("date", date.toString());
+            CustomKeysAndValues.Builder builder = new CustomKeysAndValues.Builder();
+            builder.putString("brand", Build.BRAND);
+            builder.putString("device", Build.DEVICE);
+            builder.putString("manufacturer", Build.MANUFACTURER);
+            builder.putString("model", Build.MODEL);
+            builder.putString("osVersion", Build.VERSION.RELEASE);
+            builder.putString("appVersionName", "5.4");
+            builder.putInt("appVersionCode", 54);
+            builder.putString(tag, tag);
+            builder.putString("type", type);
+            builder.putString("appVersionCode", dateFormat.toString());
+            builder.putString("message", message == null ? "" : message);
+            builder.putString("error", error == null ? "" : error);
+            builder.putString("stackStrace", stackStrace == null ? "" : stackStrace);
+            builder.putString("date", date.toString());
 
-            a_2 keyPairs = builder.b();
-            b_2 crashlytics = b_2.a();
+            CustomKeysAndValues keyPairs = builder.build();
+            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
 
-            crashlytics.f(keyPairs);
+            crashlytics.setCustomKeys(keyPairs);
 
             if (error != null) {
-                crashlytics.c(error);
-                crashlytics.d(new RuntimeException(error));
+                crashlytics.log(error);
+                crashlytics.recordException(new RuntimeException(error));
 
             }
         } catch (Exception ignored) {

@@ -2,8 +2,8 @@ package eu.fenrozo.netguard.activities.networklogs;
 
 import eu.fenrozo.netguard.data.db.entity.CustomBlockUrlEntity;
 
-import qc.DefaultConstructorMarker;
-import qc.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closed set of screen actions. Each subclass is either a singleton or an immutable value with one

@@ -1,10 +1,10 @@
 package eu.fenrozo.netguard.data.eventbus;
 
-import bc.PublishSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import ob.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
-import qc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RxBus {
 
@@ -18,8 +18,8 @@ public final class RxBus {
     public static final int $stable = 8;
 
     static {
-        PublishSubject<Object> subject = PublishSubject.q();
-        Intrinsics.f(subject, "create<Any>()");
+        PublishSubject<Object> subject = PublishSubject.create();
+        Intrinsics.checkNotNullExpressionValue(subject, "create<Any>()");
         publisher = subject;
     }
 
@@ -30,14 +30,14 @@ public final class RxBus {
      * publish is static while listen is reached through INSTANCE; both use the same publisher.
      */
     public static final void publish(Object event) {
-        Intrinsics.g(event, "event");
-        publisher.d(event);
+        Intrinsics.checkNotNullParameter(event, "event");
+        publisher.onNext(event);
     }
 
     public final <T> Observable<T> listen(Class<T> eventType) {
-        Intrinsics.g(eventType, "eventType");
-        Observable<T> observable = publisher.k(eventType);
-        Intrinsics.f(observable, "publisher.ofType(eventType)");
+        Intrinsics.checkNotNullParameter(eventType, "eventType");
+        Observable<T> observable = publisher.ofType(eventType);
+        Intrinsics.checkNotNullExpressionValue(observable, "publisher.ofType(eventType)");
         return observable;
     }
 }

@@ -2,8 +2,8 @@ package eu.fenrozo.netguard.data.eventbus;
 
 import java.util.HashSet;
 
-import qc.DefaultConstructorMarker;
-import qc.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base of the events sent over the bus. Nested types call super(null), which goes through the
@@ -45,7 +45,7 @@ public abstract class RxEvents {
 
         public AllowedUrlChanges(String url, boolean isAdded) {
             super(null);
-            Intrinsics.g(url, "url");
+            Intrinsics.checkNotNullParameter(url, "url");
             this.url = url;
             this.isAdded = isAdded;
         }
@@ -59,7 +59,7 @@ public abstract class RxEvents {
                 return false;
             }
             AllowedUrlChanges allowedUrlChanges = (AllowedUrlChanges) obj;
-            return Intrinsics.c(this.url, allowedUrlChanges.url) && this.isAdded == allowedUrlChanges.isAdded;
+            return Intrinsics.areEqual(this.url, allowedUrlChanges.url) && this.isAdded == allowedUrlChanges.isAdded;
         }
 
         public final String getUrl() {
@@ -97,7 +97,7 @@ public abstract class RxEvents {
 
         public BlockedUrlChanges(String url, boolean isAdded) {
             super(null);
-            Intrinsics.g(url, "url");
+            Intrinsics.checkNotNullParameter(url, "url");
             this.url = url;
             this.isAdded = isAdded;
         }
@@ -111,7 +111,7 @@ public abstract class RxEvents {
                 return false;
             }
             BlockedUrlChanges blockedUrlChanges = (BlockedUrlChanges) obj;
-            return Intrinsics.c(this.url, blockedUrlChanges.url) && this.isAdded == blockedUrlChanges.isAdded;
+            return Intrinsics.areEqual(this.url, blockedUrlChanges.url) && this.isAdded == blockedUrlChanges.isAdded;
         }
 
         public final String getUrl() {
@@ -147,8 +147,8 @@ public abstract class RxEvents {
 
         public DnsSynced(HashSet<String> hashSetAllowed, HashSet<String> hashSetBlocked) {
             super(null);
-            Intrinsics.g(hashSetAllowed, "hashSetAllowed");
-            Intrinsics.g(hashSetBlocked, "hashSetBlocked");
+            Intrinsics.checkNotNullParameter(hashSetAllowed, "hashSetAllowed");
+            Intrinsics.checkNotNullParameter(hashSetBlocked, "hashSetBlocked");
             this.hashSetAllowed = hashSetAllowed;
             this.hashSetBlocked = hashSetBlocked;
         }
@@ -174,7 +174,7 @@ public abstract class RxEvents {
                 return false;
             }
             DnsSynced dnsSynced = (DnsSynced) obj;
-            return Intrinsics.c(this.hashSetAllowed, dnsSynced.hashSetAllowed) && Intrinsics.c(this.hashSetBlocked, dnsSynced.hashSetBlocked);
+            return Intrinsics.areEqual(this.hashSetAllowed, dnsSynced.hashSetAllowed) && Intrinsics.areEqual(this.hashSetBlocked, dnsSynced.hashSetBlocked);
         }
 
         public final HashSet<String> getHashSetAllowed() {
@@ -291,7 +291,7 @@ public abstract class RxEvents {
 
             public SetupError(String errorMessage) {
                 super(null);
-                Intrinsics.g(errorMessage, "errorMessage");
+                Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                 this.errorMessage = errorMessage;
             }
 
@@ -303,7 +303,7 @@ public abstract class RxEvents {
                 if (!(obj instanceof SetupError)) {
                     return false;
                 }
-                return Intrinsics.c(this.errorMessage, ((SetupError) obj).errorMessage);
+                return Intrinsics.areEqual(this.errorMessage, ((SetupError) obj).errorMessage);
             }
 
             public final String getErrorMessage() {
@@ -336,7 +336,7 @@ public abstract class RxEvents {
 
         public EventAddRegexUrl(String url, boolean isBlocked) {
             super(null);
-            Intrinsics.g(url, "url");
+            Intrinsics.checkNotNullParameter(url, "url");
             this.url = url;
             this.isBlocked = isBlocked;
         }
@@ -350,7 +350,7 @@ public abstract class RxEvents {
                 return false;
             }
             EventAddRegexUrl eventAddRegexUrl = (EventAddRegexUrl) obj;
-            return Intrinsics.c(this.url, eventAddRegexUrl.url) && this.isBlocked == eventAddRegexUrl.isBlocked;
+            return Intrinsics.areEqual(this.url, eventAddRegexUrl.url) && this.isBlocked == eventAddRegexUrl.isBlocked;
         }
 
         public final String getUrl() {
@@ -385,7 +385,7 @@ public abstract class RxEvents {
 
         public EventAddUltraRegexUrl(String url, boolean isBlocked) {
             super(null);
-            Intrinsics.g(url, "url");
+            Intrinsics.checkNotNullParameter(url, "url");
             this.url = url;
             this.isBlocked = isBlocked;
         }
@@ -399,7 +399,7 @@ public abstract class RxEvents {
                 return false;
             }
             EventAddUltraRegexUrl eventAddUltraRegexUrl = (EventAddUltraRegexUrl) obj;
-            return Intrinsics.c(this.url, eventAddUltraRegexUrl.url) && this.isBlocked == eventAddUltraRegexUrl.isBlocked;
+            return Intrinsics.areEqual(this.url, eventAddUltraRegexUrl.url) && this.isBlocked == eventAddUltraRegexUrl.isBlocked;
         }
 
         public final String getUrl() {
@@ -472,7 +472,7 @@ public abstract class RxEvents {
 
         public Reload(String reason) {
             super(null);
-            Intrinsics.g(reason, "reason");
+            Intrinsics.checkNotNullParameter(reason, "reason");
             this.reason = reason;
         }
 
@@ -484,7 +484,7 @@ public abstract class RxEvents {
             if (!(obj instanceof Reload)) {
                 return false;
             }
-            return Intrinsics.c(this.reason, ((Reload) obj).reason);
+            return Intrinsics.areEqual(this.reason, ((Reload) obj).reason);
         }
 
         public final String getReason() {
@@ -544,8 +544,8 @@ public abstract class RxEvents {
 
         public UltraDnsSynced(HashSet<String> hashSetAllowed, HashSet<String> hashSetBlocked) {
             super(null);
-            Intrinsics.g(hashSetAllowed, "hashSetAllowed");
-            Intrinsics.g(hashSetBlocked, "hashSetBlocked");
+            Intrinsics.checkNotNullParameter(hashSetAllowed, "hashSetAllowed");
+            Intrinsics.checkNotNullParameter(hashSetBlocked, "hashSetBlocked");
             this.hashSetAllowed = hashSetAllowed;
             this.hashSetBlocked = hashSetBlocked;
         }
@@ -559,7 +559,7 @@ public abstract class RxEvents {
                 return false;
             }
             UltraDnsSynced ultraDnsSynced = (UltraDnsSynced) obj;
-            return Intrinsics.c(this.hashSetAllowed, ultraDnsSynced.hashSetAllowed) && Intrinsics.c(this.hashSetBlocked, ultraDnsSynced.hashSetBlocked);
+            return Intrinsics.areEqual(this.hashSetAllowed, ultraDnsSynced.hashSetAllowed) && Intrinsics.areEqual(this.hashSetBlocked, ultraDnsSynced.hashSetBlocked);
         }
 
         public final HashSet<String> getHashSetAllowed() {

@@ -1,6 +1,6 @@
 package eu.fenrozo.netguard.data.objects;
 
-import qc.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Plain value holder whose equality and hash cover all five fields.
@@ -54,6 +54,6 @@ public final class FaqItem {
             return false;
         }
         FaqItem faqItem = (FaqItem) obj;
-        return p_2.c(this.title, faqItem.title) && p_2.c(this.imageUrl, faqItem.imageUrl) && p_2.c(this.content, faqItem.content) && p_2.c(this.contentUrl, faqItem.contentUrl) && p_2.c(this.tag, faqItem.tag);
+        return Intrinsics.areEqual(this.title, faqItem.title) && Intrinsics.areEqual(this.imageUrl, faqItem.imageUrl) && Intrinsics.areEqual(this.content, faqItem.content) && Intrinsics.areEqual(this.contentUrl, faqItem.contentUrl) && Intrinsics.areEqual(this.tag, faqItem.tag);
     }
 }

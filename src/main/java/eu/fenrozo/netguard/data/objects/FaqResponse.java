@@ -2,7 +2,7 @@ package eu.fenrozo.netguard.data.objects;
 
 import java.util.List;
 
-import qc.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash come from the list, so item order matters.
@@ -11,7 +11,7 @@ public final class FaqResponse {
     private final List<FaqItem> faqList;
 
     public FaqResponse(List<FaqItem> list) {
-        p_2.g(list, "faqList");
+        Intrinsics.checkNotNullParameter(list, "faqList");
         this.faqList = list;
     }
 
@@ -37,6 +37,6 @@ public final class FaqResponse {
         if (!(obj instanceof FaqResponse)) {
             return false;
         }
-        return p_2.c(this.faqList, ((FaqResponse) obj).faqList);
+        return Intrinsics.areEqual(this.faqList, ((FaqResponse) obj).faqList);
     }
 }

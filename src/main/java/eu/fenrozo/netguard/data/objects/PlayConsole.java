@@ -9,17 +9,17 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import nc.a_2;
-import nc.g_2;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
 
-import qc.h_2;
-import qc.p_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import ra.f_2;
+import com.google.gson.Gson;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import zc.d_2;
+import kotlin.text.Charsets;
 
 /**
  * Remote-config overrides apply only when isThisActive() holds; otherwise built-in defaults are
@@ -28,19 +28,19 @@ import zc.d_2;
 public final class PlayConsole
 {
     
-    @c_2("runningStateText")
+    @SerializedName("runningStateText")
     private String runningStateText;
-    @c_2("pauseStateText")
+    @SerializedName("pauseStateText")
     private String pauseStateText;
-    @c_2("doNotFilter")
+    @SerializedName("doNotFilter")
     private boolean doNotFilter;
-    @c_2("networkFilterActive")
+    @SerializedName("networkFilterActive")
     private final boolean networkFilterActive;
-    @c_2("isYtVisible")
+    @SerializedName("isYtVisible")
     private final boolean isYtVisible;
-    @c_2("isThisActive")
+    @SerializedName("isThisActive")
     private boolean isThisActive;
-    @c_2("applyAppVersion")
+    @SerializedName("applyAppVersion")
     private Integer applyAppVersion;
     
     public static final Companion Companion = new Companion( null );
@@ -104,14 +104,14 @@ public final class PlayConsole
             try
             {
                 InputStream ins = ApplicationEx.getContext().getAssets().open( "play_console.json" );
-                p_2.f( ins, "getContext().assets.open(\"play_console.json\")" );
+                Intrinsics.checkNotNullExpressionValue( ins, "getContext().assets.open(\"play_console.json\")" );
                 // Uses an 8192-character buffer for the read.
-                BufferedReader reader = new BufferedReader( new InputStreamReader( ins, d_2.b ), 8192 );
+                BufferedReader reader = new BufferedReader( new InputStreamReader( ins, Charsets.UTF_8 ), 8192 );
                 String text;
                 
                 try
                 {
-                    text = g_2.c( reader );
+                    text = TextStreamsKt.readText( reader );
                 }
                 catch ( Throwable e )
                 {
@@ -121,14 +121,14 @@ public final class PlayConsole
                     }
                     finally
                     {
-                        // On failure, the reader is passed to a_2.a with the cause before the
+                        // On failure, the reader is passed to closeFinally with the cause before the
                         // exception propagates.
-                        a_2.a( reader, e );
+                        CloseableKt.closeFinally( reader, e );
                     }
                 }
                 
-                // The success path also passes the reader to a_2.a, here with a null cause.
-                a_2.a( reader, null );
+                // The success path also passes the reader to closeFinally, here with a null cause.
+                CloseableKt.closeFinally( reader, null );
                 return text;
             }
             catch ( Throwable thrown )
@@ -147,12 +147,12 @@ public final class PlayConsole
             try
             {
                 String value = FirebaseRemoteConfig.getInstance().getString( "PlayConsole" );
-                p_2.f( value, "getInstance().getString(\u2026Manager.KEY_PLAY_CONSOLE)" );
-                f_2 gson = new f_2();
+                Intrinsics.checkNotNullExpressionValue( value, "getInstance().getString(\u2026Manager.KEY_PLAY_CONSOLE)" );
+                Gson gson = new Gson();
                 String TAG = "PlayConsole";
                 // Logs the raw remote value before parsing it.
                 LLog.i( TAG, value );
-                responseObject = gson.h( value, PlayConsole.class );
+                responseObject = gson.fromJson( value, PlayConsole.class );
             }
             catch ( Exception e )
             {
@@ -168,7 +168,7 @@ public final class PlayConsole
         /**
          * The argument is ignored; the static Companion field passes null.
          */
-        public Companion( h_2 marker )
+        public Companion( DefaultConstructorMarker marker )
         {
             this();
         }

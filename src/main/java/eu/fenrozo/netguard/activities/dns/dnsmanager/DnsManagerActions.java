@@ -2,8 +2,8 @@ package eu.fenrozo.netguard.activities.dns.dnsmanager;
 
 import eu.fenrozo.netguard.data.DNSInfo;
 
-import qc.DefaultConstructorMarker;
-import qc.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Actions sent from the DNS manager screen. Each action is a nested subclass.
@@ -26,7 +26,7 @@ public abstract class DnsManagerActions {
          */
         public Connect(DNSInfo dns) {
             super(null);
-            Intrinsics.g(dns, "dns");
+            Intrinsics.checkNotNullParameter(dns, "dns");
             this.dns = dns;
         }
 
@@ -41,7 +41,7 @@ public abstract class DnsManagerActions {
             Connect connect = (Connect) other;
             // Equality and hashCode depend only on dns, so two Connect actions for equal DNSInfo
             // values compare equal.
-            if (!Intrinsics.c(this.dns, connect.dns)) {
+            if (!Intrinsics.areEqual(this.dns, connect.dns)) {
                 return false;
             }
             return true;
