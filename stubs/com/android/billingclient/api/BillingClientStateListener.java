@@ -1,0 +1,8 @@
+// Stand-in for Google Play Billing (not available here): answers unpaid. See README.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Play in-app updates (not available here): no update is ever available. See README.
+package com.google.android.play.core.install;
+
+public abstract class InstallState {
+    public abstract int installStatus();
+}
