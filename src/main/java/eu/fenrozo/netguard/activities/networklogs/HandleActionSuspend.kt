@@ -26,18 +26,18 @@ internal suspend fun NetworkLogViewModel.handleActionSuspend(action: NwLogAction
             // listeners and the UI see it already empty.
             DbUtil.deleteAllAllowedUrl()
             RxBus.publish(RxEvents.AllAllowedUrlDeleted)
-            withContext(Dispatchers.Main) { updateAfterDeleteAllAllowed() }
+            withContext(Dispatchers.Main) { clearLogState() }
         }
 
         NwLogActions.DeleteAllBlocked -> {
             DbUtil.deleteAllCustomBlockedUrl()
             RxBus.publish(RxEvents.AllBlockedUrlDeleted)
-            withContext(Dispatchers.Main) { updateAfterDeleteAllBlocked() }
+            withContext(Dispatchers.Main) { clearThirdList() }
         }
 
         NwLogActions.DeleteAllLogs -> {
             DbUtil.deleteAllLogs()
-            withContext(Dispatchers.Main) { updateAfterDeleteAllLogs() }
+            withContext(Dispatchers.Main) { clearNwLog() }
         }
 
         is NwLogActions.ExpandLogOptions -> {
@@ -49,7 +49,7 @@ internal suspend fun NetworkLogViewModel.handleActionSuspend(action: NwLogAction
                 ?.copy(isExpande = !action.logItem.isExpande)
             updatedLog?.let {
                 withContext(Dispatchers.Main) {
-                    updateExpandedLog(action, it)
+                    expandNwLogItem(action, it)
                 }
             }
 
@@ -61,7 +61,7 @@ internal suspend fun NetworkLogViewModel.handleActionSuspend(action: NwLogAction
                 ?.copy(isExpande = !action.logItem.isExpande)
             updatedLog?.let {
                 withContext(Dispatchers.Main) {
-                    updateExpandedAllowedUrl(action, it)
+                    expandAllowedUrlItem(action, it)
                 }
             }
 
@@ -69,9 +69,9 @@ internal suspend fun NetworkLogViewModel.handleActionSuspend(action: NwLogAction
 
         NwLogActions.OnEndReached -> {
             val currentList = (uiState.value as NetworkLogsDataClass).nwLog
-            // The first item's lid is the paging key. An empty list, or an item with no
+            // The last item's lid is the paging key. An empty list, or an item with no
             // logsEntity, passes null.
-            val lid = when (val item = currentList.firstOrNull()) {
+            val lid = when (val item = currentList.lastOrNull()) {
                 is LogEntityWrapper -> {
                     item.logsEntity?.lid
                 }
@@ -85,7 +85,7 @@ internal suspend fun NetworkLogViewModel.handleActionSuspend(action: NwLogAction
 
         is NwLogActions.OnTextChanges -> {
             withContext(Dispatchers.Main) {
-                updateTextChanges(action)
+                setTextFilter(action)
             }
         }
 
@@ -115,9 +115,9 @@ internal suspend fun NetworkLogViewModel.handleActionSuspend(action: NwLogAction
             }
             withContext(Dispatchers.Main) {
                 if (action.sortType == SortType.TIME) {
-                    updateLogsByTime(action, updatedList)
+                    sortNwLog(action, updatedList.toMutableList())
                 } else {
-                    updateLogsByFilter(action, updatedList)
+                    sortNwLogAgain(action, updatedList.toMutableList())
                 }
             }
         }

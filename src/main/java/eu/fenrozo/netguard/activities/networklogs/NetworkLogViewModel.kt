@@ -1,27 +1,61 @@
 package eu.fenrozo.netguard.activities.networklogs
 
-import androidx.lifecycle.ViewModel
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
+import eu.fenrozo.netguard.base.BaseViewModel
+import eu.fenrozo.netguard.base.Message
+import eu.fenrozo.netguard.data.db.DbUtil
+import eu.fenrozo.netguard.data.eventbus.RxBus
+import eu.fenrozo.netguard.data.eventbus.RxEvents
 import eu.fenrozo.netguard.utils.DateUtil
 import eu.fenrozo.netguard.utils.LLog
+import eu.fenrozo.netguard.utils.PremiumUtil
+import java.net.MalformedURLException
+import java.net.URL
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
-class NetworkLogViewModel(private val repository: LogRepository) : ViewModel() {
+class NetworkLogViewModel : BaseViewModel() {
+    val uiState = mutableStateOf(NetworkLogsDataClass())
+    private var isFetchingLog = false
+    private var allowedKeyToFetchMore = 0L
+
+    // The running collection of the allowed-url query. A new refresh cancels the old one.
+    private var allowedJob: Job? = null
+
+    init {
+        initData()
+    }
+
+    internal fun updateNwLog(list: List<LogEntityWrapper>) {
+        // The last entry's lid becomes the key for loading the next (older) page, and an empty
+        // list resets it to 0. This relies on the list being newest first.
+        allowedKeyToFetchMore = list.lastOrNull()?.logsEntity?.lid ?: 0L
+        uiState.value = uiState.value.copy(nwLog = list, hasMoreLogs = true)
+    }
 
     /**
      * A null key is dropped by mapNotNull and nothing is fetched.
      */
-    private fun fetchMoreLogs(logKey: Long?) {
-        viewModelScope.launch {
+    @OptIn(ExperimentalCoroutinesApi::class, FlowPreview::class)
+    internal fun fetchMoreLogs(logKey: Long?) {
+        LLog.i("LogsTab", "$logKey")
+        viewModelScope.launch(Dispatchers.IO) {
             flowOf(logKey)
                 .mapNotNull { logKey }
                 .filter { key: Long ->
@@ -34,7 +68,19 @@ class NetworkLogViewModel(private val repository: LogRepository) : ViewModel() {
                     !isFetchingLog && key == allowedKeyToFetchMore && uiState.value.hasMoreLogs
                 }
                 .flatMapConcat { key ->
-                    repository.getLogs(key)
+                    // This flag gates OnEndReached. onCompletion clears it again after success,
+                    // error or cancellation, so a failed page does not block later requests.
+                    isFetchingLog = true
+                    if (uiState.value.logSortOption == SortType.TIME) {
+                        flowOf(DbUtil.getBeforeLogs(key))
+                    } else {
+                        flowOf(
+                            DbUtil.getAllowedOrBlockedBeforeLogsUrl(
+                                key,
+                                uiState.value.logSortOption == SortType.ALLOWED
+                            )
+                        )
+                    }
                 }
                 .map { logs ->
                     if (logs.isNotEmpty())
@@ -51,6 +97,9 @@ class NetworkLogViewModel(private val repository: LogRepository) : ViewModel() {
                     }
                 }
                 .flowOn(Dispatchers.IO)
+                .onCompletion {
+                    isFetchingLog = false
+                }
                 .catch { e ->
                     LLog.e("LogsTab", e.message)
                 }
@@ -66,8 +115,156 @@ class NetworkLogViewModel(private val repository: LogRepository) : ViewModel() {
         }
     }
 
-    private suspend fun clearLogState() {
+    internal fun clearLogState() {
         val state = uiState.value
         uiState.value = state.copy(state.nwLog, ArrayList())
+    }
+
+    private fun initData() {
+        viewModelScope.launch(Dispatchers.IO) {
+            refreshLogs()
+            refreshCustomBlock()
+            refreshAllowedUrl()
+        }
+    }
+
+    /**
+     * Every action runs on the IO dispatcher, so each branch may call the database directly.
+     */
+    fun handleAction(action: NwLogActions) {
+        viewModelScope.launch(Dispatchers.IO) {
+            when (action) {
+                is NwLogActions.OnEndReached -> {
+                    // A page is still loading
+                    if (isFetchingLog) return@launch
+                    handleActionSuspend(action)
+                }
+
+                else -> handleActionSuspend(action)
+            }
+        }
+    }
+
+    internal suspend fun refreshLogs() {
+        // The loading flag is set on Main before the query runs and cleared once its list is in
+        // uiState. The list is read once: a pull or a new sort option reads it again, so a
+        // loaded page stays until then.
+        withContext(Dispatchers.Main) {
+            uiState.value = uiState.value.copy(logScreenRefreshing = true)
+        }
+        try {
+            NetworkLogViewModelRefreshLogs3(this).invokeSuspend()
+        } catch (e: Exception) {
+            LLog.e("LogsTab", e.message)
+        } finally {
+            withContext(Dispatchers.Main) {
+                uiState.value = uiState.value.copy(logScreenRefreshing = false)
+            }
+        }
+    }
+
+    internal suspend fun refreshCustomBlock() {
+        // The block list is read once, and only logs already in uiState at that moment are
+        // marked.
+        val customBlockUrlList = DbUtil.getAllCustomBlockedUrl()
+        // The custom tab lists every stored host
+        NetworkLogViewModelRefreshCustomBlockMap1(flowOf(customBlockUrlList))
+            .collect { NetworkLogViewModelRefreshCustomBlock12(this)(it) }
+        flowOf(customBlockUrlList)
+            .collectLatest { customBlockUrlList ->
+                // Mark the logged hosts that are on the custom block list. The list is read and
+                // written in one step on Main, so a page or a sort stored meanwhile is kept.
+                withContext(Dispatchers.Main) {
+                    uiState.value = uiState.value.copy(nwLog = uiState.value.nwLog.map { log ->
+                        log.copy(
+                            isCustomBlocked = customBlockUrlList.any {
+                                it.key == log.logsEntity.host
+                            }
+                        )
+                    })
+                }
+            }
+    }
+
+    internal suspend fun refreshAllowedUrl() {
+        withContext(Dispatchers.Main) {
+            uiState.value = uiState.value.copy(allowScreenRefreshing = true)
+        }
+        allowedJob?.cancel()
+        allowedJob = viewModelScope.launch(Dispatchers.IO) {
+            RefreshAllowedUrlMapFlow(DbUtil.getAllAllowedLogsS()).flowOn(Dispatchers.IO)
+                .onEach {
+                    withContext(Dispatchers.Main) {
+                        applyAllowedUrls(it)
+                        uiState.value = uiState.value.copy(allowScreenRefreshing = false)
+                    }
+                }.onCompletion {
+                    withContext(Dispatchers.Main) {
+                        uiState.value = uiState.value.copy(allowScreenRefreshing = false)
+                    }
+                }
+                .catch { }
+                .collect()
+        }
+    }
+
+    internal suspend fun isPremium(): Boolean {
+        val isPremium = PremiumUtil.INSTANCE.isPremiumUser()
+        // A non-premium user gets an error message, and the caller is expected to stop.
+        if (!isPremium)
+            messageChannel.send(
+                Message.Error("Premium feature. Please buy premium to use this feature.")
+            )
+        return isPremium
+    }
+
+
+    internal suspend fun handleCustomUrl(url: String) {
+        // An empty entry is rejected before parsing, so it gets its own message.
+        if (url.isEmpty()) {
+            messageChannel.send(Message.Error("Empty"))
+            return
+        }
+        if (!isValidUrl(url)) {
+            messageChannel.send(Message.Error("Not a valid website."))
+            return
+        }
+        try {
+            val u = URL(
+                if (!url.startsWith("http://") && !url.startsWith("https://")) "http://$url" else url
+            )
+            val host = u.host
+            // This needs at least one dot in the host: "localhost" is rejected and "a.b" is
+            // accepted.
+            if (host.split('.').size < 2) {
+                messageChannel.send(Message.Error("Not a valid website."))
+                return
+            }
+            DbUtil.addCustomBlockedUrl(host)
+            RxBus.publish(RxEvents.BlockedUrlChanges(host, true))
+            messageChannel.send(Message.InfoMessage("$host Added"))
+            // The input field is cleared only after the host has been stored.
+            uiState.value = uiState.value.copy(customBlockTextField = "")
+            // Re-reads the list and re-marks the current logs so the new host shows as blocked.
+            refreshCustomBlock()
+        } catch (e: MalformedURLException) {
+            messageChannel.send(Message.Error("Not a valid website."))
+        }
+    }
+
+    /**
+     * Validation only checks that URL accepts the string once a scheme is added.
+     */
+    private fun isValidUrl(url: String): Boolean {
+        var url = url
+        return try {
+            if (!url.startsWith("http://") && !url.startsWith("https://")) {
+                url = "http://$url"
+            }
+            URL(url)
+            true
+        } catch (e: MalformedURLException) {
+            false
+        }
     }
 }

@@ -7,8 +7,8 @@ internal fun NetworkLogViewModel.sortNwLog(action: NwLogActions, logs: MutableLi
 
     uiState.value = (uiState.value as NetworkLogsDataClass).copy(
 
-        sortType = (action as NwLogActions.SortBy).sortType,
-        openBottomDialog = false
+        logSortOption = (action as NwLogActions.SortBy).sortType,
+        showSortOption = false
     )
 
     updateNwLog(

@@ -7,8 +7,8 @@ internal fun NetworkLogViewModel.sortNwLogAgain(action: NwLogActions, logs: Muta
 
     uiState.value = (uiState.value as NetworkLogsDataClass).copy(
 
-        sortType = (action as NwLogActions.SortBy).sortType,
-        openBottomDialog = false
+        logSortOption = (action as NwLogActions.SortBy).sortType,
+        showSortOption = false
     )
 
     updateNwLog(

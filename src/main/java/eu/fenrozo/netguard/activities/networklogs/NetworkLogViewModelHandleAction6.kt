@@ -1,12 +1,12 @@
 package eu.fenrozo.netguard.activities.networklogs
 
 /**
- * Action must be OnTextChanges; only searchText changes, and the lists keep their values.
+ * Action must be OnTextChanges; only customBlockTextField changes, and the lists keep their values.
  */
 internal fun NetworkLogViewModel.setTextFilter(action: NwLogActions) {
 
     uiState.value = (uiState.value as NetworkLogsDataClass).copy(
 
-        searchText = (action as NwLogActions.OnTextChanges).text
+        customBlockTextField = (action as NwLogActions.OnTextChanges).text
     )
 }

@@ -7,6 +7,6 @@ internal fun NetworkLogViewModel.toggleBottomSheet(action: NwLogActions) {
 
     uiState.value = (uiState.value as NetworkLogsDataClass).copy(
 
-        openBottomDialog = (action as NwLogActions.ToggleBottomSheet).show
+        showSortOption = (action as NwLogActions.ToggleBottomSheet).show
     )
 }

@@ -4,11 +4,11 @@ class NetworkLogViewModelRefreshCustomBlock12(
     private val model: NetworkLogViewModel
 ) {
     /**
-     * Each emission swaps in the whole customBlockList; every other uiState field is kept.
+     * Each emission swaps in the whole customBlockUrls; every other uiState field is kept.
      */
     suspend operator fun invoke(it: ArrayList<CustomBlockedUrlWrapper>) {
         model.uiState.value = model.uiState.value.copy(
-            customBlockList = it
+            customBlockUrls = it
         )
     }
 

@@ -16,7 +16,7 @@ class NetworkLogViewModelRefreshCustomBlockMapCollector(val downstream: FlowColl
         val iterator = entities.iterator()
         while (iterator.hasNext()) {
             val entity = iterator.next();
-            val wrapper = CustomBlockedUrlWrapper(url = entity)
+            val wrapper = CustomBlockedUrlWrapper(customUrlEntity = entity)
             wrappers.add(wrapper);
         }
         // Downstream receives a fresh list, not the one filled above.

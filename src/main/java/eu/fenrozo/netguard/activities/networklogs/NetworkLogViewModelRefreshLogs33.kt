@@ -4,12 +4,11 @@ class NetworkLogViewModelRefreshLogs33(
     private val model: NetworkLogViewModel
 ) {
     /**
-     * Replaces logsList wholesale on every emission; the rest of uiState carries over.
+     * Replaces nwLog wholesale on every emission (and its paging key); the rest of uiState carries
+     * over.
      */
     suspend operator fun invoke(it: List<LogEntityWrapper>) {
-        model.uiState.value = model.uiState.value.copy(
-            logsList = it
-        )
+        model.updateNwLog(it)
 
     }
 }

@@ -3,7 +3,7 @@ package eu.fenrozo.netguard.activities.networklogs
 import eu.fenrozo.netguard.data.db.DbUtil
 import eu.fenrozo.netguard.data.db.LogsEntity
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.emitAll
 
 class NetworkLogViewModelRefreshLogsFlatMapLatest1() {
@@ -16,9 +16,9 @@ class NetworkLogViewModelRefreshLogsFlatMapLatest1() {
     ) {
         collector.emitAll(
             if (type == SortType.TIME) {
-                (DbUtil.getAllLogs()).asFlow()
+                flowOf(DbUtil.getAllLogs())
             } else {
-                DbUtil.getBlockedOrAllowedLogsUrlLimit(type == SortType.ALLOWED).asFlow()
+                flowOf(DbUtil.getBlockedOrAllowedLogsUrlLimit(type == SortType.ALLOWED))
             }
         )
     }

@@ -17,7 +17,7 @@ class NetworkLogViewModelRefreshLogsMapCollector(val downstream: FlowCollector<L
         val iterator = entities.iterator()
         while (iterator.hasNext()) {
             val entity = iterator.next()
-            val wrapper = LogEntityWrapper(logs = entity, formatedDate = DateUtil.formatDate(entity.time))
+            val wrapper = LogEntityWrapper(logsEntity = entity, formattedDate = DateUtil.formatDate(entity.time))
             wrappers.add(wrapper);
         }
         downstream.emit(wrappers);

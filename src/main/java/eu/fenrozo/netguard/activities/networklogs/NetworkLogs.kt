@@ -1,9 +1,5 @@
 package eu.fenrozo.netguard.activities.networklogs
 
-import android.content.ClipData
-import android.content.ClipboardManager
-import android.content.Context
-import android.widget.Toast
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
@@ -21,8 +17,13 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
@@ -54,6 +55,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -61,6 +65,7 @@ import com.shortc.adfree.adblocker.R
 import eu.fenrozo.netguard.compose.components.CircularView
 import eu.fenrozo.netguard.compose.components.CustomLoader
 import eu.fenrozo.netguard.compose.components.InfiniteListHandler
+import eu.fenrozo.netguard.compose.components.TextField
 import eu.fenrozo.netguard.compose.components.Toaster
 import eu.fenrozo.netguard.compose.theme.sdp
 import eu.fenrozo.netguard.utils.DateUtil
@@ -111,21 +116,21 @@ fun NetworkLogsScreen(viewModel: NetworkLogViewModel, navActions: () -> Unit) {
             TabRow(
                 selectedTabIndex = selectedTabIndex,
                 modifier = Modifier.padding(bottom = 4.sdp),
-                backgroundColor = MaterialTheme.colors.c,
+                backgroundColor = MaterialTheme.colors.surface,
                 divider = {}
             ) {
                 tabData.forEachIndexed { index, title ->
                     val isSelected = selectedTabIndex == index
                     val color = if (isSelected) {
-                        MaterialTheme.colors.l
+                        MaterialTheme.colors.primary
                     } else {
-                        MaterialTheme.colors.e
+                        MaterialTheme.colors.onSurface
                     }
                     // computed but not applied to the tab
                     val indicatorColor = if (isSelected) {
-                        MaterialTheme.colors.l
+                        MaterialTheme.colors.primary
                     } else {
-                        Color.e
+                        Color.Transparent
                     }
                     // Each tab animates its own scale between 1.0 and 1.2 over 300 ms. The list
                     // has a fixed order, so each animation stays with its tab.
@@ -204,7 +209,7 @@ private fun LogsTab(viewModel: NetworkLogViewModel) {
                     text = if (viewModel.uiState.value.isLogsEnabled) "No Logs to show" else
                         "Log is disabled in setting. Please enable it to start network log",
                     textAlign = TextAlign.Center,
-                    style = MaterialTheme.typography.d.copy(color = MaterialTheme.colors.e)
+                    style = MaterialTheme.typography.subtitle1.copy(color = MaterialTheme.colors.onSurface)
                 )
             }
         }
@@ -227,19 +232,19 @@ private fun LogsTab(viewModel: NetworkLogViewModel) {
             state = lazyListState
         ) {
 
-            // Items have no keys, so each row is tied to its position. ExpandWrapper receives that
-            // position, which points at a different entry if the list is re-sorted or reloaded
-            // before the tap is handled.
+            // Items have no keys, so each row is tied to its position. ExpandLogOptions carries
+            // the row's entry itself, which the view model finds by equality.
             items(logs.size) {
+                val item = logs[it]
+                // LogsItem takes a blocked flag, so isAllowed is negated here.
                 LogsItem(
-                    logs[it].logUrlEntity.url,
-                    logs[it].isBlocked,
-                    logs[it].isExpanded,
+                    item.logsEntity.url,
+                    !item.logsEntity.isAllowed,
+                    item.isExpande,
                     viewModel,
-                    logs[it].logUrlEntity.time
-                ) {
-                    viewModel.handleAction(NwLogActions.ExpandWrapper(it))
-                }
+                    item.formattedDate,
+                    ExpandLogOptionsAction(viewModel, item)
+                )
             }
         }
 
@@ -287,7 +292,7 @@ private fun AllowedUrlTab(viewModel: NetworkLogViewModel) {
                     text = if (viewModel.uiState.value.isLogsEnabled) "No Logs to show" else
                         "Log is disabled in setting. Please enable it to start network log",
                     textAlign = TextAlign.Center,
-                    style = MaterialTheme.typography.d.copy(color = MaterialTheme.colors.e)
+                    style = MaterialTheme.typography.subtitle1.copy(color = MaterialTheme.colors.onSurface)
                 )
             }
         }
@@ -310,38 +315,21 @@ private fun AllowedUrlTab(viewModel: NetworkLogViewModel) {
                     Text(
                         text = "Subscribe Currently used Url & Trackers",
                         textAlign = TextAlign.Center,
-                        style = MaterialTheme.typography.d.copy(color = MaterialTheme.colors.e)
+                        style = MaterialTheme.typography.subtitle1.copy(color = MaterialTheme.colors.onSurface)
                     )
                 }
             }
+            // Each row shows the url, the expanded state and the time of logs[index], with an
+            // expand action bound to that same index.
             items(logs.size) { index ->
-                val url = logs[index].url
-                Row(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .padding(horizontal = 12.sdp, vertical = 8.sdp),
-                    verticalAlignment = Alignment.CenterVertically
-                ) {
-                    // take(1) returns an empty string for an empty url instead of throwing.
-                    CircularView(url.take(1))
-                    Spacer(modifier = Modifier.width(8.sdp))
-                    Text(
-                        text = url,
-                        modifier = Modifier.weight(1f),
-                        overflow = TextOverflow.Ellipsis,
-                        maxLines = 2,
-                        style = MaterialTheme.typography.d.copy(color = MaterialTheme.colors.e)
-                    )
-                    Icon(
-                        imageVector = Icons.Filled.Delete,
-                        contentDescription = "",
-                        modifier = Modifier.clickable {
-                            // Removal is keyed by the url text, not by row position.
-                            viewModel.handleAction(NwLogActions.RemoveServerUrl(url))
-                        },
-                        tint = MaterialTheme.colors.secondaryText
-                    )
-                }
+                LogsItem(
+                    logs[index].allowedUrlEntity.url,
+                    false,
+                    logs[index].isExpande,
+                    viewModel,
+                    logs[index].formattedDate,
+                    ExpandAllowedUrlAction(viewModel, logs, index)
+                )
             }
 
         }
@@ -385,11 +373,54 @@ private fun CustomBlockTab(viewModel: NetworkLogViewModel) {
         modifier = Modifier.padding(vertical = 8.sdp)
     ) {
         item {
+            // Input row: a text field and an add button. Start and end padding scale with sdp,
+            // the bottom padding is a fixed 12.dp.
+            Row(
+                Modifier.fillMaxWidth()
+                    .padding(start = 12.sdp, end = 12.sdp, bottom = 12.dp),
+            ) {
+                // Text input takes most of the row, the add button the rest
+                Box(modifier = Modifier.weight(0.8f)) {
+                    // The keyboard is set up for URI entry with a Done action. Edits and the
+                    // add-now request both go through CustomBlockTextChangeHandler.
+                    TextField(
+                        viewModel.uiState.value.customBlockTextField,
+                        "Add domains to block. eg facebook.com",
+                        CustomBlockTextChangeHandler(viewModel),
+                        keyboardOptions = KeyboardOptions(
+                            keyboardType = KeyboardType.Uri,
+                            imeAction = ImeAction.Done
+                        )
+                    )
+                }
+                // The 12 sdp gap between the field and the button sits outside the 0.8 and 0.2
+                // weights, so the weights share only what remains.
+                Spacer(modifier = Modifier.width(12.sdp))
+                // RoundedCornerShape(20) takes a percentage, so the corners are 20 percent of the
+                // button's shorter side.
+                Button(
+                    onClick = AddCustomUrlAction(viewModel),
+                    modifier = Modifier.wrapContentSize().weight(0.2f),
+                    shape = RoundedCornerShape(20),
+                    colors = ButtonDefaults.buttonColors(
+                        backgroundColor = MaterialTheme.colors.primary,
+                    ),
+                ) {
+                    Text(
+                        "Add",
+                        color = Color.White,
+                        textAlign = TextAlign.Center,
+                        style = MaterialTheme.typography.body1
+                    )
+                }
+            }
+        }
+        item {
             Row(modifier = Modifier.padding(start = 12.sdp)) {
                 Text(
                     text = "Custom blocked Urls (${viewModel.uiState.value.customBlockUrls.size})",
                     textAlign = TextAlign.Center,
-                    style = MaterialTheme.typography.d.copy(color = MaterialTheme.colors.e)
+                    style = MaterialTheme.typography.subtitle1.copy(color = MaterialTheme.colors.onSurface)
                 )
             }
         }
@@ -404,7 +435,7 @@ private fun CustomBlockTab(viewModel: NetworkLogViewModel) {
                 Text(
                     text = "Url",
                     modifier = Modifier.weight(0.8f),
-                    style = MaterialTheme.typography.d.copy(color = MaterialTheme.colors.e)
+                    style = MaterialTheme.typography.subtitle1.copy(color = MaterialTheme.colors.onSurface)
                 )
                 Icon(
                     imageVector = Icons.Filled.Delete,
@@ -449,7 +480,7 @@ private fun CustomBlockItem(
                     text = item.customUrlEntity.url,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
-                    style = MaterialTheme.typography.d.copy(color = MaterialTheme.colors.e)
+                    style = MaterialTheme.typography.subtitle1.copy(color = MaterialTheme.colors.onSurface)
                 )
                 Spacer(modifier = Modifier.height(2.sdp))
                 Text(
@@ -490,9 +521,9 @@ private fun LogsItem(
     val context = LocalContext.current
 
     val color = if (isBlocked) {
-        MaterialTheme.colors.d
+        MaterialTheme.colors.error
     } else {
-        MaterialTheme.colors.l
+        MaterialTheme.colors.primary
     }
 
 
@@ -536,7 +567,7 @@ private fun LogsItem(
                     text = title,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
-                    style = MaterialTheme.typography.a.copy(color = MaterialTheme.colors.e)
+                    style = MaterialTheme.typography.body1.copy(color = MaterialTheme.colors.onSurface)
                 )
             }
             Spacer(modifier = Modifier.height(4.sdp))
@@ -568,13 +599,8 @@ private fun LogsItem(
                     } else {
                         R.drawable.ic_baseline_block_24
                     }
-                    ImageText(R.drawable.ic_copy_link, "Copy") {
-                        val clipboard =
-                            context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                        // Copies the full url as plain text labelled "url". The card itself may
-                        // cut it at two lines.
-                        clipboard.setPrimaryClip(ClipData.newPlainText("url", title))
-                    }
+                    // Copies the full url; the card itself may cut it at two lines.
+                    ImageText(R.drawable.ic_copy_link, "Copy", CopyTitleAction(title, context))
                     ImageText(
                         blockAllowIcon,
                         if (isBlocked) {
@@ -582,24 +608,16 @@ private fun LogsItem(
                         } else {
                             "Block"
                         },
-                    ) {
                         // Passes the current state, not the wanted one, so the view model decides
                         // which way to flip the entry.
-                        viewModel.handleAction(
-                            NwLogActions.ToggleBlock(
-                                title, isBlocked
-                            )
-                        )
-
-                    }
+                        ToggleUrlAction(viewModel, isBlocked, title)
+                    )
+                    // Looks the full url up on robtex in a custom tab.
                     ImageText(
                         R.drawable.ic_baseline_info_24,
-                        "Info"
-                    ) {
-                        // Shows the full url, which the card truncates to two lines with an
-                        // ellipsis.
-                        Toast.makeText(context, title, Toast.LENGTH_SHORT).show()
-                    }
+                        "Info",
+                        OpenRobtexLookupAction(context, title)
+                    )
                 }
             }
         }
@@ -624,7 +642,7 @@ private fun BottomSheetSortType(viewModel: NetworkLogViewModel, onDismiss: () ->
         },
         sheetState = bottomState,
         scrimColor = Color.Black.copy(alpha = 0.5f),
-        containerColor = MaterialTheme.colors.c,
+        containerColor = MaterialTheme.colors.surface,
         dragHandle = {},
     ) {
         LazyColumn(
@@ -635,33 +653,36 @@ private fun BottomSheetSortType(viewModel: NetworkLogViewModel, onDismiss: () ->
                 bottom = 36.sdp
             )
         ) {
+            // Three fixed items in the order time, blocked, allowed; each is marked selected only
+            // while its sort type is the current one.
             item {
-                // All options share the same unchecked drawable. Selection is shown only by the
-                // title style and the RadioButton.
                 SortOptionTypeItem(
-                    "(the app with at least one unread log should be on top)",
-                    "Unread Log",
-                    R.drawable.outline_radio_button_unchecked_24,
-                    sort == SortType.Unread,
-                ) { viewModel.updateLogSortOpt(SortType.Unread) }
+                    stringResource(R.string.sub_sort_by_text),
+                    stringResource(R.string.sort_by_text),
+                    R.drawable.ic_time_selected,
+                    sort == SortType.TIME,
+                    SortTimeAction(viewModel)
+                )
             }
 
             item {
                 SortOptionTypeItem(
-                    "(A to Z) Default Acsendent",
-                    "App Alphabet",
-                    R.drawable.outline_radio_button_unchecked_24,
-                    sort == SortType.Alpha,
-                ) { viewModel.updateLogSortOpt(SortType.Alpha) }
+                    stringResource(R.string.sub_sort_by_blocked),
+                    stringResource(R.string.sort_by_blocked),
+                    R.drawable.ic_baseline_block_24,
+                    sort == SortType.BLOCKED,
+                    SortBlockedAction(viewModel)
+                )
             }
 
             item {
                 SortOptionTypeItem(
-                    "Latest on top",
-                    "Latest",
-                    R.drawable.outline_radio_button_unchecked_24,
-                    sort == SortType.Latest,
-                ) { viewModel.updateLogSortOpt(SortType.Latest) }
+                    stringResource(R.string.sub_sort_by_allow),
+                    stringResource(R.string.sort_by_allow),
+                    R.drawable.ic_shield_allow,
+                    sort == SortType.ALLOWED,
+                    SortAllowedAction(viewModel)
+                )
             }
 
         }
@@ -731,7 +752,7 @@ private fun Toolbar(
 
                 Text(
                     text = getPageTitle(tabIndex),
-                    style = MaterialTheme.typography.f.copy(color = MaterialTheme.colors.e)
+                    style = MaterialTheme.typography.h6.copy(color = MaterialTheme.colors.onSurface)
                 )
             }
 
@@ -810,8 +831,8 @@ private fun SortOptionTypeItem(
         Column(modifier = Modifier.weight(0.7f)) {
             Text(
                 text = title,
-                color = MaterialTheme.colors.e,
-                style = if (isSelected) MaterialTheme.typography.d else MaterialTheme.typography.a
+                color = MaterialTheme.colors.onSurface,
+                style = if (isSelected) MaterialTheme.typography.subtitle1 else MaterialTheme.typography.body1
             )
             Spacer(modifier = Modifier.height(4.dp))
             Text(
@@ -826,7 +847,7 @@ private fun SortOptionTypeItem(
             onClick = { onClick() },
             modifier = Modifier.weight(0.3f),
             colors = RadioButtonDefaults.colors(
-                selectedColor = MaterialTheme.colors.l,
+                selectedColor = MaterialTheme.colors.primary,
                 unselectedColor = MaterialTheme.colors.secondaryText
             )
         )

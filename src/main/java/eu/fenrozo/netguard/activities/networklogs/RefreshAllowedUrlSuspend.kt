@@ -5,5 +5,5 @@ package eu.fenrozo.netguard.activities.networklogs
  * NetworkLogsDataClass.
  */
 internal fun NetworkLogViewModel.applyAllowedUrls(list: ArrayList<AllowedUrlWrapper>) {
-    uiState.value = (uiState.value as NetworkLogsDataClass).copy(allowedUrls = list, isLoading = false)
+    uiState.value = (uiState.value as NetworkLogsDataClass).copy(allowedUrls = list, loading = false)
 }
