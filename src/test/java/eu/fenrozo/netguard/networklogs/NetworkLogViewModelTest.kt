@@ -60,7 +60,7 @@ class NetworkLogViewModelTest {
         NetworkLogsTestData.logs("a.com" to true, "b.com" to false, "c.com" to true, "d.com" to false)
         val vm = NetworkLogViewModel()
         fun urls() = vm.uiState.value.nwLog.map { it.logsEntity.url }
-        waitFor { urls() == listOf("d.com", "c.com", "b.com", "a.com") }
+        waitFor { !vm.uiState.value.loading && urls() == listOf("d.com", "c.com", "b.com", "a.com") }
         vm.handleAction(NwLogActions.SortBy(SortType.BLOCKED))
         waitFor { urls() == listOf("d.com", "b.com") }
         vm.handleAction(NwLogActions.SortBy(SortType.ALLOWED))
@@ -72,13 +72,14 @@ class NetworkLogViewModelTest {
     fun endReachedLoadsTheNextOlderPageUntilNoneIsLeft() {
         NetworkLogsTestData.logs(*Array(130) { "h$it.com" to false })
         val vm = NetworkLogViewModel()
+        waitFor { !vm.uiState.value.loading && vm.uiState.value.nwLog.size == 130 }
         vm.handleAction(NwLogActions.SortBy(SortType.BLOCKED))
         waitFor { vm.uiState.value.logSortOption == SortType.BLOCKED && vm.uiState.value.nwLog.size == 100 }
         assertEquals("h129.com", vm.uiState.value.nwLog.first().logsEntity.url)
-        vm.handleAction(NwLogActions.OnEndReached)
-        waitFor { vm.uiState.value.nwLog.size == 130 }
+        vm.handleAction(NwLogActions.OnEndReached.INSTANCE)
+        waitFor { !vm.uiState.value.loading && vm.uiState.value.nwLog.size == 130 }
         assertEquals("h0.com", vm.uiState.value.nwLog.last().logsEntity.url)
-        vm.handleAction(NwLogActions.OnEndReached)
+        vm.handleAction(NwLogActions.OnEndReached.INSTANCE)
         waitFor { !vm.uiState.value.hasMoreLogs }
         assertEquals(130, vm.uiState.value.nwLog.size)
     }

@@ -2,7 +2,9 @@ package eu.fenrozo.netguard.networklogs
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -27,6 +29,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -52,8 +55,14 @@ class NetworkLogsScreenTest {
 
     /** The urls listed, top first (texts with ".com" and no space, so not the field's label). */
     private fun urlsShown() = rule.onAllNodes(hasText(".com", substring = true))
-        .fetchSemanticsNodes().mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() }
-        .filter { it.contains(".com") && !it.contains(' ') }
+        .fetchSemanticsNodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }
+        .map { it.text }.filter { it.contains(".com") && !it.contains(' ') }
+
+    /** The latest toast, once the main looper has shown what was posted to it. */
+    private fun toast(): String? {
+        shadowOf(Looper.getMainLooper()).idle()
+        return ShadowToast.getTextOfLatestToast()
+    }
 
     private fun waitForUrls(vararg urls: String) = rule.waitUntil(10_000) { urlsShown() == urls.toList() }
 
@@ -118,7 +127,7 @@ class NetworkLogsScreenTest {
         launch()
         rule.onNodeWithText("Custom").performClick()
         rule.onNodeWithText("Add").performClick()
-        rule.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "Empty" }
+        rule.waitUntil(10_000) { toast() == "Empty" }
         rule.onNode(hasSetTextAction()).performTextInput("ads.example.com")
         rule.onNodeWithText("Add").performClick()
         rule.waitUntil(10_000) { urlsShown() == listOf("ads.example.com") && customUrls() == listOf("ads.example.com") }
@@ -132,9 +141,7 @@ class NetworkLogsScreenTest {
         rule.onNodeWithText("Custom").performClick()
         rule.onNode(hasSetTextAction()).performTextInput("ads.example.com")
         rule.onNodeWithText("Add").performClick()
-        rule.waitUntil(10_000) {
-            ShadowToast.getTextOfLatestToast() == "Premium feature. Please buy premium to use this feature."
-        }
+        rule.waitUntil(10_000) { toast() == "Premium feature. Please buy premium to use this feature." }
         assertEquals(emptyList<String>(), customUrls())
     }
 

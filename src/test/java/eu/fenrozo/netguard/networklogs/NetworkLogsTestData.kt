@@ -4,6 +4,7 @@ import android.os.Looper
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import eu.fenrozo.netguard.data.db.AppDatabase
+import eu.fenrozo.netguard.data.db.DbUtil
 import eu.fenrozo.netguard.data.db.LogsEntity
 import eu.fenrozo.netguard.data.db.entity.AllowedUrlEntity
 import eu.fenrozo.netguard.utils.CustomPreferenceManager
@@ -15,13 +16,22 @@ object NetworkLogsTestData {
 
     fun <T> io(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
 
-    /** Empties every table of the (process-wide) database. */
-    fun clear() = io { AppDatabase.getDataBase().clearAllTables() }
+    /**
+     * The database DbUtil works on. DbUtil keeps the instance it met first, while each test's
+     * ApplicationEx.onCreate opens a new one, so the tests read and write DbUtil's own.
+     */
+    private val db: AppDatabase
+        get() = runCatching {
+            DbUtil::class.java.getDeclaredField("database").apply { isAccessible = true }.get(null) as AppDatabase
+        }.getOrElse { AppDatabase.getDataBase() }
+
+    /** Empties every table. */
+    fun clear() = io { db.clearAllTables() }
 
     /** One log per url, the first oldest: times 1000, 2000, ... */
     fun logs(vararg rows: Pair<String, Boolean>) = io {
         rows.forEachIndexed { i, (url, allowed) ->
-            AppDatabase.getDataBase().logDao().insertLog(LogsEntity().apply {
+            db.logDao().insertLog(LogsEntity().apply {
                 this.url = url
                 this.isAllowed = allowed
                 this.time = 1000L * (i + 1)
@@ -31,7 +41,7 @@ object NetworkLogsTestData {
 
     fun allowed(vararg urls: String) = io {
         urls.forEachIndexed { i, url ->
-            AppDatabase.getDataBase().allowedUrlDao().insertAllowedUrl(AllowedUrlEntity(0, url, 1000L * (i + 1)))
+            db.allowedUrlDao().insertAllowedUrl(AllowedUrlEntity(0, url, 1000L * (i + 1)))
         }
     }
 

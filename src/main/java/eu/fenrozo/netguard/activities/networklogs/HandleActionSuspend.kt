@@ -21,21 +21,21 @@ internal suspend fun NetworkLogViewModel.handleActionSuspend(action: NwLogAction
             }
         }
 
-        NwLogActions.DeleteAllAllowed -> {
+        is NwLogActions.DeleteAllAllowed -> {
             // The table is cleared before the event is published and the state is updated, so
             // listeners and the UI see it already empty.
             DbUtil.deleteAllAllowedUrl()
-            RxBus.publish(RxEvents.AllAllowedUrlDeleted)
+            RxBus.publish(RxEvents.AllAllowedUrlDeleted.INSTANCE)
             withContext(Dispatchers.Main) { clearLogState() }
         }
 
-        NwLogActions.DeleteAllBlocked -> {
+        is NwLogActions.DeleteAllBlocked -> {
             DbUtil.deleteAllCustomBlockedUrl()
-            RxBus.publish(RxEvents.AllBlockedUrlDeleted)
+            RxBus.publish(RxEvents.AllBlockedUrlDeleted.INSTANCE)
             withContext(Dispatchers.Main) { clearThirdList() }
         }
 
-        NwLogActions.DeleteAllLogs -> {
+        is NwLogActions.DeleteAllLogs -> {
             DbUtil.deleteAllLogs()
             withContext(Dispatchers.Main) { clearNwLog() }
         }
@@ -67,7 +67,7 @@ internal suspend fun NetworkLogViewModel.handleActionSuspend(action: NwLogAction
 
         }
 
-        NwLogActions.OnEndReached -> {
+        is NwLogActions.OnEndReached -> {
             val currentList = (uiState.value as NetworkLogsDataClass).nwLog
             // The last item's lid is the paging key. An empty list, or an item with no
             // logsEntity, passes null.

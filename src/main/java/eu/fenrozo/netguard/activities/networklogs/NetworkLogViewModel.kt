@@ -167,9 +167,10 @@ class NetworkLogViewModel : BaseViewModel() {
         // The block list is read once, and only logs already in uiState at that moment are
         // marked.
         val customBlockUrlList = DbUtil.getAllCustomBlockedUrl()
-        // The custom tab lists every stored host
+        // The custom tab lists every stored host. State is written on Main, like the other
+        // read-and-write updates, so none of them overwrites another.
         NetworkLogViewModelRefreshCustomBlockMap1(flowOf(customBlockUrlList))
-            .collect { NetworkLogViewModelRefreshCustomBlock12(this)(it) }
+            .collect { withContext(Dispatchers.Main) { NetworkLogViewModelRefreshCustomBlock12(this@NetworkLogViewModel)(it) } }
         flowOf(customBlockUrlList)
             .collectLatest { customBlockUrlList ->
                 // Mark the logged hosts that are on the custom block list. The list is read and

@@ -87,10 +87,10 @@ fun NetworkLogsScreen(viewModel: NetworkLogViewModel, navActions: () -> Unit) {
     LaunchedEffect(selectedTabIndex) {
         if (selectedTabIndex == 1) {
             LLog.i("LogsTab", "forEachIndexed")
-            viewModel.handleAction(NwLogActions.RefreshAllowedUrl)
+            viewModel.handleAction(NwLogActions.RefreshAllowedUrl.INSTANCE)
         } else if (selectedTabIndex == 2) {
             LLog.i("LogsTab", "forEachIndexed")
-            viewModel.handleAction(NwLogActions.RefreshCustomUrl)
+            viewModel.handleAction(NwLogActions.RefreshCustomUrl.INSTANCE)
         }
 
     }
@@ -182,14 +182,14 @@ private fun LogsTab(viewModel: NetworkLogViewModel) {
     // model clears logScreenRefreshing.
     val pullRefreshState = rememberPullRefreshState(
         viewModel.uiState.value.logScreenRefreshing,
-        { viewModel.handleAction(NwLogActions.RefreshLogUrl) })
+        { viewModel.handleAction(NwLogActions.RefreshLogUrl.INSTANCE) })
 
     InfiniteListHandler(lazyListState) {
         LLog.i("LogsTab", "Load more")
         // The end of the list can be reached repeatedly. This guard stops OnEndReached once the
         // view model reports no more pages.
         if (viewModel.uiState.value.hasMoreLogs) {
-            viewModel.handleAction(NwLogActions.OnEndReached)
+            viewModel.handleAction(NwLogActions.OnEndReached.INSTANCE)
         }
     }
 
@@ -273,7 +273,7 @@ private fun AllowedUrlTab(viewModel: NetworkLogViewModel) {
         viewModel.uiState.value.allowScreenRefreshing,
         {
             LLog.i("LogsTab", "allowScreenRefreshing")
-            viewModel.handleAction(NwLogActions.RefreshAllowedUrl)
+            viewModel.handleAction(NwLogActions.RefreshAllowedUrl.INSTANCE)
         })
 
     Box(
@@ -779,9 +779,9 @@ private fun Toolbar(
                         .clickable {
                             // Each tab clears only its own list. Any other index does nothing.
                             when (tabIndex) {
-                                0 -> viewModel.handleAction(NwLogActions.DeleteAllLogs)
-                                1 -> viewModel.handleAction(NwLogActions.DeleteAllAllowed)
-                                2 -> viewModel.handleAction(NwLogActions.DeleteAllBlocked)
+                                0 -> viewModel.handleAction(NwLogActions.DeleteAllLogs.INSTANCE)
+                                1 -> viewModel.handleAction(NwLogActions.DeleteAllAllowed.INSTANCE)
+                                2 -> viewModel.handleAction(NwLogActions.DeleteAllBlocked.INSTANCE)
                             }
                         },
                     tint = MaterialTheme.colors.secondaryText
