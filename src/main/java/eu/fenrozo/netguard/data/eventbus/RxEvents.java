@@ -530,6 +530,11 @@ public abstract class RxEvents {
         protected ToggleLogs() {
             super(null);
         }
+
+        public ToggleLogs(boolean currentValue) {
+            super(null);
+            this.currentValue = currentValue;
+        }
     }
 
     /**
