@@ -21,7 +21,7 @@ import com.shortc.adfree.adblocker.R;
 
 import eu.fenrozo.netguard.adapter.UrlHistoryAdapter;
 import eu.fenrozo.netguard.data.EventDataCleared;
-import eu.fenrozo.netguard.data.db.AllowedUrlEntity;
+import eu.fenrozo.netguard.data.db.entity.AllowedUrlEntity;
 import eu.fenrozo.netguard.data.db.DbUtil;
 import eu.fenrozo.netguard.data.objects.UrlHistoryAdapterData;
 import eu.fenrozo.netguard.utils.LToast;

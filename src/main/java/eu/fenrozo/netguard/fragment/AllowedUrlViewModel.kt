@@ -3,7 +3,7 @@ package eu.fenrozo.netguard.fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import eu.fenrozo.netguard.data.db.AllowedUrlEntity
+import eu.fenrozo.netguard.data.db.entity.AllowedUrlEntity
 import eu.fenrozo.netguard.data.db.DbUtil
 import kotlinx.coroutines.launch
 

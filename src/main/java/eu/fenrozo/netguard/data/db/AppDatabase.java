@@ -45,6 +45,11 @@ public abstract class AppDatabase extends RoomDatabase {
         Companion.setDataBase(context);
     }
 
+    /** The same for the getter, which Kotlin callers cannot reach through the Companion field. */
+    public static final AppDatabase getDataBase() {
+        return Companion.getDataBase();
+    }
+
     public static final class Companion{
         private Companion(){}
 

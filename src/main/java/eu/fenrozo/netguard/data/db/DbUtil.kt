@@ -1,7 +1,5 @@
 package eu.fenrozo.netguard.data.db
 
-import bd.z0_2
-
 import eu.fenrozo.netguard.data.db.dao.AllowedUrlDao
 import eu.fenrozo.netguard.data.db.dao.CustomUrlDao
 import eu.fenrozo.netguard.data.db.entity.AllowedUrlEntity
@@ -9,6 +7,8 @@ import eu.fenrozo.netguard.data.db.entity.CustomBlockUrlEntity
 import eu.fenrozo.netguard.utils.LLog
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
 /**
@@ -18,7 +18,7 @@ object DbUtil {
 
     private const val TAG = "DbUtil"
 
-    private val database = AppDatabase.dataBase
+    private val database = AppDatabase.getDataBase()
     private val logDao: LogDao = database.logDao()
     private val allowedUrlDao: AllowedUrlDao = database.allowedUrlDao()
     private val customUrlDao: CustomUrlDao = database.customUrlDao()
@@ -51,7 +51,7 @@ object DbUtil {
      */
     fun deleteAllLogs() {
         // Returns before the rows are removed, so a read right after may still see old logs.
-        CoroutineScope(z0_2.a()).launch { logDao.deleteAllLogs() }
+        CoroutineScope(Dispatchers.IO).launch { logDao.deleteAllLogs() }
     }
 
     fun getAllLogs(): List<LogsEntity> {
@@ -100,7 +100,7 @@ object DbUtil {
      * Errors are caught here. removeUrlFromAllowedList makes the same call without a catch.
      */
     fun deleteAllowedUrl(allowedUrlId: String) {
-        CoroutineScope(z0_2.a()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             try {
                 allowedUrlDao.deleteAllowedUrl(allowedUrlId)
             } catch (_: Exception) {
@@ -109,7 +109,7 @@ object DbUtil {
     }
 
     fun deleteAllAllowedUrl() {
-        CoroutineScope(z0_2.a()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             try {
                 allowedUrlDao.deleteAllAllowedUrl()
             } catch (_: Exception) {
@@ -120,7 +120,7 @@ object DbUtil {
     fun addUrlToAllowedList(url: String?) {
         val currentTime = System.currentTimeMillis()
         // !! throws before the try, so a null url is not swallowed like insert errors are.
-        val allowedUrlEntity = AllowedUrlEntity(urlValue = url!!, timestamp = currentTime)
+        val allowedUrlEntity = AllowedUrlEntity(0, url!!, currentTime)
         try {
             allowedUrlDao.insertAllowedUrl(allowedUrlEntity)
         } catch (_: Exception) {
@@ -132,14 +132,14 @@ object DbUtil {
         try {
             // Unlike addUrlToAllowedList, a null url goes into the entity as is, and any error is
             // swallowed.
-            val customBlockedUrlEntity = CustomBlockUrlEntity(urlValue = url)
+            val customBlockedUrlEntity = CustomBlockUrlEntity(0, url, System.currentTimeMillis())
             customUrlDao.insertCustomBlockedUrl(customBlockedUrlEntity)
         } catch (_: Exception) {
         }
     }
 
     fun removeUrlFromAllowedList(url: String) {
-        CoroutineScope(z0_2.a()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             allowedUrlDao.deleteAllowedUrl(url)
         }
     }
@@ -164,5 +164,30 @@ object DbUtil {
     suspend fun deleteAllCustomBlockedUrl() {
         // No catch here, so DAO errors reach the caller, unlike deleteSingleCustomBlockedUrl.
         customUrlDao.deleteAllCustomBlockUrl()
+    }
+
+    /**
+     * Every log, newest first, emitted again whenever the logs change.
+     */
+    fun getAllS(): Flow<List<LogsEntity>> {
+        return logDao.allLogsFlow
+    }
+
+    /**
+     * The newest allowed (true) or blocked (false) logs, emitted again whenever the logs change.
+     */
+    fun getAllowedOrBlockedUrlS(isAllowed: Boolean): Flow<List<LogsEntity>> {
+        return logDao.getBlockedOrAllowedLogsFlow(isAllowed)
+    }
+
+    /**
+     * The allowed urls, newest first, emitted again whenever the allowed list changes.
+     */
+    fun getAllAllowedLogsS(): Flow<List<AllowedUrlEntity>> {
+        return allowedUrlDao.allowedUrlFlow
+    }
+
+    suspend fun removeCustomBlockedUrl(url: String) {
+        customUrlDao.deleteCustomBlockedUrl(url)
     }
 }

@@ -1,8 +1,12 @@
-package eu.fenrozo.netguard.data.db;
+package eu.fenrozo.netguard.data.db.dao;
 
 import androidx.lifecycle.LiveData;
 
+import eu.fenrozo.netguard.data.db.entity.AllowedUrlEntity;
+
 import java.util.List;
+
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Access to stored allowed URLs; implemented by AllowedUrlDao_Impl.
@@ -18,5 +22,8 @@ public interface AllowedUrlDao {
     LiveData<List<AllowedUrlEntity>> getAllowedUrlLiveData();
 
     List<AllowedUrlEntity> getAllowedUrlList();
+
+    /** The allowed urls, newest first; emits again whenever the table changes. */
+    Flow<List<AllowedUrlEntity>> getAllowedUrlFlow();
 
 }

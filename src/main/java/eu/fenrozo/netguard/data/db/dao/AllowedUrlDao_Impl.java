@@ -1,34 +1,38 @@
-package eu.fenrozo.netguard.data.db;
+package eu.fenrozo.netguard.data.db.dao;
 
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.c1.b;
-import androidx.room.c1.c_2;
-import androidx.room.f0;
-import androidx.room.s0;
-import androidx.room.v0;
-import androidx.room.z0;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import d.q.a.k;
+import eu.fenrozo.netguard.data.db.entity.AllowedUrlEntity;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import kotlinx.coroutines.flow.Flow;
+
 @SuppressWarnings({ "unchecked", "deprecation" })
 public final class AllowedUrlDao_Impl implements AllowedUrlDao {
-  private final s0 __db;
+  private final RoomDatabase __db;
 
-  private final f0<AllowedUrlEntity> __insertionAdapterOfAllowedUrlEntity;
+  private final EntityInsertionAdapter<AllowedUrlEntity> __insertionAdapterOfAllowedUrlEntity;
 
-  private final z0 __preparedStmtOfDeleteAllAllowedUrl;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllAllowedUrl;
 
-  private final z0 __preparedStmtOfDeleteAllowedUrl;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllowedUrl;
 
-  public AllowedUrlDao_Impl(s0 __db) {
+  public AllowedUrlDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfAllowedUrlEntity = new f0<AllowedUrlEntity>(__db) {
+    this.__insertionAdapterOfAllowedUrlEntity = new EntityInsertionAdapter<AllowedUrlEntity>(__db) {
       @Override
       public String createQuery() {
         // nullif turns an id of 0 into NULL, so SQLite assigns a fresh rowid. A nonzero id that
@@ -37,7 +41,7 @@ public final class AllowedUrlDao_Impl implements AllowedUrlDao {
       }
 
       @Override
-      public void bind(k statement, AllowedUrlEntity value) {
+      public void bind(SupportSQLiteStatement statement, AllowedUrlEntity value) {
         statement.bindLong(1, value.getId());
         // A null url is bound as SQL NULL.
         if (value.getUrl() == null) {
@@ -48,14 +52,14 @@ public final class AllowedUrlDao_Impl implements AllowedUrlDao {
         statement.bindLong(3, value.getTime());
       }
     };
-    this.__preparedStmtOfDeleteAllAllowedUrl = new z0(__db) {
+    this.__preparedStmtOfDeleteAllAllowedUrl = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM AllowedUrlEntity ";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAllowedUrl = new z0(__db) {
+    this.__preparedStmtOfDeleteAllowedUrl = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // A null url binds NULL, and "url = NULL" matches no row, so nothing is deleted.
@@ -82,7 +86,7 @@ public final class AllowedUrlDao_Impl implements AllowedUrlDao {
     __db.assertNotSuspendingTransaction();
     // The statement is taken before the transaction and released in finally, so it is returned
     // even when the delete throws.
-    final k _stmt = __preparedStmtOfDeleteAllAllowedUrl.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllAllowedUrl.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -96,7 +100,7 @@ public final class AllowedUrlDao_Impl implements AllowedUrlDao {
   @Override
   public void deleteAllowedUrl(String url) {
     __db.assertNotSuspendingTransaction();
-    final k _stmt = __preparedStmtOfDeleteAllowedUrl.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllowedUrl.acquire();
     if (url == null) {
       _stmt.bindNull(1);
     } else {
@@ -115,24 +119,24 @@ public final class AllowedUrlDao_Impl implements AllowedUrlDao {
   @Override
   public LiveData<List<AllowedUrlEntity>> getAllowedUrlLiveData() {
     final String _sql = "SELECT * FROM AllowedUrlEntity    order by time desc ";
-    final v0 _statement = v0.f(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The query re-runs whenever AllowedUrlEntity changes, so observers always see the current
     // table.
-    return __db.getInvalidationTracker().e(new String[]{"AllowedUrlEntity"}, false, new Callable<List<AllowedUrlEntity>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"AllowedUrlEntity"}, false, new Callable<List<AllowedUrlEntity>>() {
       // call() can run many times with the same _statement, so its cleanup happens here and not
       // after each query.
       @Override
       protected void finalize() {
-        _statement.k();
+        _statement.release();
       }
 
       @Override
       public List<AllowedUrlEntity> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b.e(_cursor, "id");
-          final int _cursorIndexOfUrl = b.e(_cursor, "url");
-          final int _cursorIndexOfTime = b.e(_cursor, "time");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
           // An empty table yields an empty list, never null.
           final List<AllowedUrlEntity> _result = new ArrayList<AllowedUrlEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -164,13 +168,13 @@ public final class AllowedUrlDao_Impl implements AllowedUrlDao {
     // Runs once, on the calling thread. Cursor and statement are both handled in finally, even if
     // mapping a row throws.
     final String _sql = "SELECT * FROM AllowedUrlEntity     order by time desc ";
-    final v0 _statement = v0.f(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b.e(_cursor, "id");
-      final int _cursorIndexOfUrl = b.e(_cursor, "url");
-      final int _cursorIndexOfTime = b.e(_cursor, "time");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
       final List<AllowedUrlEntity> _result = new ArrayList<AllowedUrlEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final AllowedUrlEntity _item;
@@ -190,7 +194,38 @@ public final class AllowedUrlDao_Impl implements AllowedUrlDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.k();
+      _statement.release();
     }
+  }
+
+  @Override
+  public Flow<List<AllowedUrlEntity>> getAllowedUrlFlow() {
+    final String _sql = "SELECT * FROM AllowedUrlEntity order by time desc";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    // Like the LiveData query: re-run on each change of AllowedUrlEntity while collected.
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"AllowedUrlEntity"}, new Callable<List<AllowedUrlEntity>>() {
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+
+      @Override
+      public List<AllowedUrlEntity> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+          final List<AllowedUrlEntity> _result = new ArrayList<AllowedUrlEntity>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final String _tmpUrl = _cursor.isNull(_cursorIndexOfUrl) ? null : _cursor.getString(_cursorIndexOfUrl);
+            _result.add(new AllowedUrlEntity(_cursor.getLong(_cursorIndexOfId), _tmpUrl, _cursor.getLong(_cursorIndexOfTime)));
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+    });
   }
 }

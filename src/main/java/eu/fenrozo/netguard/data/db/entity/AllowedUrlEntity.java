@@ -1,7 +1,7 @@
 package eu.fenrozo.netguard.data.db.entity;
 
-import qc.DefaultConstructorMarker;
-import qc.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Allowed-url row. Equality and hash cover id, url and time, so two rows with the same url but
@@ -16,7 +16,7 @@ public final class AllowedUrlEntity {
     private String url;
 
     public AllowedUrlEntity(long id, String url, long time) {
-        Intrinsics.g(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.id = id;
         this.url = url;
         this.time = time;
@@ -38,7 +38,7 @@ public final class AllowedUrlEntity {
             return false;
         }
         AllowedUrlEntity allowedUrlEntity = (AllowedUrlEntity) obj;
-        return this.id == allowedUrlEntity.id && Intrinsics.c(this.url, allowedUrlEntity.url) && this.time == allowedUrlEntity.time;
+        return this.id == allowedUrlEntity.id && Intrinsics.areEqual(this.url, allowedUrlEntity.url) && this.time == allowedUrlEntity.time;
     }
 
     public final long getId() {

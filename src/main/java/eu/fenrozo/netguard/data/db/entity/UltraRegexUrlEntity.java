@@ -1,13 +1,13 @@
 package eu.fenrozo.netguard.data.db.entity;
 
-import dc.Pair;
+import kotlin.Pair;
 
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import qc.DefaultConstructorMarker;
-import qc.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Url rule with an allow flag. Equality and hash take in id, url, isAllowed and time alike, so
@@ -43,7 +43,7 @@ public final class UltraRegexUrlEntity {
             return false;
         }
         UltraRegexUrlEntity ultraRegexUrlEntity = (UltraRegexUrlEntity) obj;
-        return this.id == ultraRegexUrlEntity.id && Intrinsics.c(this.url, ultraRegexUrlEntity.url) && this.isAllowed == ultraRegexUrlEntity.isAllowed && this.time == ultraRegexUrlEntity.time;
+        return this.id == ultraRegexUrlEntity.id && Intrinsics.areEqual(this.url, ultraRegexUrlEntity.url) && this.isAllowed == ultraRegexUrlEntity.isAllowed && this.time == ultraRegexUrlEntity.time;
     }
 
     public final long getId() {
@@ -77,11 +77,16 @@ public final class UltraRegexUrlEntity {
     }
 
     public UltraRegexUrlEntity(long id, String url, boolean isAllowed, long time) {
-        Intrinsics.g(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.id = id;
         this.url = url;
         this.isAllowed = isAllowed;
         this.time = time;
+    }
+
+    /** For Kotlin callers (UltraRegexUrlEntity.toHashSetPair(list)), as @JvmStatic would give. */
+    public static Pair<HashSet<String>, HashSet<String>> toHashSetPair(List<UltraRegexUrlEntity> list) {
+        return Companion.toHashSetPair(list);
     }
 
     public static final class Companion {
@@ -92,7 +97,7 @@ public final class UltraRegexUrlEntity {
         public final Pair<HashSet<String>, HashSet<String>> toHashSetPair(List<UltraRegexUrlEntity> list) {
             // An empty list yields two empty sets. Duplicate urls collapse within a set, and a url
             // listed both allowed and blocked lands in both sets. List order has no effect.
-            Intrinsics.g(list, "list");
+            Intrinsics.checkNotNullParameter(list, "list");
             HashSet<String> allowedUrls = new HashSet<>();
             HashSet<String> blockedUrls = new HashSet<>();
             Iterator<UltraRegexUrlEntity> it = list.iterator();
