@@ -32,7 +32,7 @@ object DbUtil {
      * @param app       app from which connection was made.
      */
 
-    fun addLog(url: String, isAllowed: Boolean, app: String?) {
+    fun addLog(url: String?, isAllowed: Boolean, app: String?) {
         val logsEntity = LogsEntity().apply {
             this.isAllowed = isAllowed
             // Wall-clock milliseconds, the same unit as the timeLimit given to getAfterLogs.
