@@ -2,24 +2,24 @@ package eu.fenrozo.netguard.base;
 
 import androidx.lifecycle.ViewModel;
 
-import dd.Channel;
-import dd.ChannelKt;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
 
-import ed.Flow;
-import ed.FlowKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Holds a message channel and exposes it as a flow. Observers collect getMessageFlow; senders use
  * getMessageChannel.
  */
 public class BaseViewModel extends ViewModel {
-    private final Channel<Message> messageChannel = ChannelKt.Channel$default(
+    private final Channel<Message> messageChannel = ChannelKt.Channel(
         0,
-        null,
-        null,
-        7, null
+        BufferOverflow.SUSPEND,
+        null
     );
-    private final Flow<Message> messageFlow = FlowKt.y(messageChannel);
+    private final Flow<Message> messageFlow = FlowKt.receiveAsFlow(messageChannel);
 
     public final Channel<Message> getMessageChannel() {
         return messageChannel;
