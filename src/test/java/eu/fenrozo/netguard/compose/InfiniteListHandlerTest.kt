@@ -22,8 +22,11 @@ import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
+// A plain Application: the component needs none of the app's start-up.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class InfiniteListHandlerTest {
     // The manifest declares no bare ComponentActivity to host the content: register one.
     @get:Rule(order = 0)

@@ -3,6 +3,8 @@ package palette
 import androidx.compose.material.Colors
 import androidx.compose.ui.graphics.Color
 
-val Colors.cardBackground: Color get() = if (isLight) Color.White else Color(0xFF262626)
+// colorCardNight
+val Colors.cardBackground: Color get() = Color(0xFF2A2A2A)
 
-val Colors.secondaryText: Color get() = onSurface.copy(alpha = 0.6f)
+// colorTextSecondaryNight
+val Colors.secondaryText: Color get() = Color(0xFFB0B0B0)

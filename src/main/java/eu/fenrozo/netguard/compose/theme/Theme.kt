@@ -7,24 +7,28 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.darkColors
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.colorResource
+import com.shortc.adfree.adblocker.R
 
-// Dark, with amber as primary like the activities' AppThemeAmberDark styles, and the green of the
-// start button as the accent.
-private val AppColors = darkColors(
-    primary = Color(0xFFFFC107),
-    primaryVariant = Color(0xFFFFA000),
-    secondary = Color(0xFF22E4AC),
-    background = Color(0xFF121212),
-    surface = Color(0xFF1E1E1E),
-    onPrimary = Color.Black,
-    onSecondary = Color.Black,
-)
-
+/** The dark amber colours of the activities' AppThemeAmberDark styles, for Compose material. */
 @Composable
 fun AppTheme(content: @Composable () -> Unit) {
-    MaterialTheme(colors = AppColors, content = content)
+    val colors = darkColors(
+        primary = colorResource(R.color.colorPrimary),
+        primaryVariant = colorResource(R.color.colorAmberStop),
+        secondary = colorResource(R.color.colorAccent),
+        secondaryVariant = colorResource(R.color.colorAmberStop),
+        background = colorResource(R.color.colorPrimaryNight),
+        surface = colorResource(R.color.colorSurfaceNight),
+        error = colorResource(R.color.colorError),
+        onPrimary = colorResource(R.color.colorOnPrimary),
+        onSecondary = colorResource(R.color.colorOnPrimary),
+        onBackground = colorResource(R.color.colorTextNight),
+        onSurface = colorResource(R.color.colorTextNight),
+    )
+    MaterialTheme(colors = colors, content = content)
 }
 
 val Colors.accentColor: Color get() = secondary
 
-val Colors.textColor: Color get() = onSurface.copy(alpha = 0.87f)
+val Colors.textColor: Color get() = onSurface
