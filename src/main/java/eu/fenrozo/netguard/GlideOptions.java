@@ -5,36 +5,36 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.e_2;
-import com.bumptech.glide.load.engine.j;
-import com.bumptech.glide.load.i;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.request.a_2;
-import com.bumptech.glide.request.d_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
- * The {@link d_2} subclass for Glide's generated API.
+ * The {@link RequestOptions} subclass for Glide's generated API.
  */
-public final class GlideOptions extends d_2 implements Cloneable {
+public final class GlideOptions extends RequestOptions implements Cloneable {
   /**
    * The cast holds only while super returns a GlideOptions; any other object makes it throw
    * ClassCastException. The same rule applies to every cast override below.
    */
   @Override
   public @NonNull
-  GlideOptions apply(@NonNull a_2<?> options) {
+  GlideOptions apply(@NonNull BaseRequestOptions<?> options) {
     return (GlideOptions) super.apply(options);
   }
 
   @Override
   @CheckResult
-  public a_2 autoClone() {
+  public GlideOptions autoClone() {
     // This lets callers keep chaining on GlideOptions without casting the copy themselves.
     return (GlideOptions) super.autoClone();
   }
 
   @Override
-  public a_2 clone() {
+  public GlideOptions clone() {
     return (GlideOptions) super.clone();
   }
 
@@ -44,14 +44,14 @@ public final class GlideOptions extends d_2 implements Cloneable {
   @NonNull
   @Override
   @SuppressWarnings({"unchecked", "CheckResult", "rawtypes"})
-  public a_2 set(@NonNull e_2 option, @NonNull Object value) {
+  public GlideOptions set(@NonNull Option option, @NonNull Object value) {
     return (GlideOptions) super.set(option, value);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public a_2 decode(@NonNull Class<?> resourceClass) {
+  public GlideOptions decode(@NonNull Class<?> resourceClass) {
     return (GlideOptions) super.decode(resourceClass);
   }
 
@@ -59,63 +59,63 @@ public final class GlideOptions extends d_2 implements Cloneable {
   @NonNull
   @Override
   @CheckResult
-  public a_2 diskCacheStrategy(@NonNull j strategy) {
+  public GlideOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
     return (GlideOptions) super.diskCacheStrategy(strategy);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public a_2 downsample(@NonNull DownsampleStrategy strategy) {
+  public GlideOptions downsample(@NonNull DownsampleStrategy strategy) {
     return (GlideOptions) super.downsample(strategy);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public a_2 format(@NonNull DecodeFormat format) {
+  public GlideOptions format(@NonNull DecodeFormat format) {
     return (GlideOptions) super.format(format);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public a_2 priority(@NonNull Priority priority) {
+  public GlideOptions priority(@NonNull Priority priority) {
     return (GlideOptions) super.priority(priority);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public a_2 signature(@NonNull com.bumptech.glide.load.d_2 key) {
+  public GlideOptions signature(@NonNull com.bumptech.glide.load.Key key) {
     return (GlideOptions) super.signature(key);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public a_2 skipMemoryCache(boolean skip) {
+  public GlideOptions skipMemoryCache(boolean skip) {
     return (GlideOptions) super.skipMemoryCache(skip);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public a_2 useAnimationPool(boolean use) {
+  public GlideOptions useAnimationPool(boolean use) {
     return (GlideOptions) super.useAnimationPool(use);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public a_2 override(int width, int height) {
+  public GlideOptions override(int width, int height) {
     return (GlideOptions) super.override(width, height);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public a_2 transform(@NonNull i transformation) {
+  public GlideOptions transform(@NonNull Transformation transformation) {
     return (GlideOptions) super.transform(transformation);
   }
 
@@ -125,7 +125,7 @@ public final class GlideOptions extends d_2 implements Cloneable {
    */
   @NonNull
   @Override
-  public a_2 lock() {
+  public GlideOptions lock() {
     super.lock();
     return this;
   }
@@ -134,21 +134,21 @@ public final class GlideOptions extends d_2 implements Cloneable {
   @NonNull
   @Override
   @CheckResult
-  public a_2 optionalCenterCrop() {
+  public GlideOptions optionalCenterCrop() {
     return (GlideOptions) super.optionalCenterCrop();
   }
 
   @NonNull
   @Override
   @CheckResult
-  public a_2 optionalFitCenter() {
+  public GlideOptions optionalFitCenter() {
     return (GlideOptions) super.optionalFitCenter();
   }
 
   @NonNull
   @Override
   @CheckResult
-  public a_2 optionalCenterInside() {
+  public GlideOptions optionalCenterInside() {
     return (GlideOptions) super.optionalCenterInside();
   }
 

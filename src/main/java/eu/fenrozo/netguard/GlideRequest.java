@@ -8,29 +8,29 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.d_2;
-import com.bumptech.glide.load.e_2;
-import com.bumptech.glide.load.engine.j;
-import com.bumptech.glide.load.i;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.request.a_2;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
- * The {@link com.bumptech.glide.g_2} subclass for the generated API.
+ * The {@link com.bumptech.glide.RequestBuilder} subclass for the generated API.
  *
  * @param <TranscodeType> The type of resource delivered by this request.
  */
 @SuppressWarnings({"unused", "Y", "rawtypes", "unused cast"})
-public class GlideRequest<TranscodeType> extends g_2<TranscodeType> implements Cloneable {
+public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
   // The constructor is package-private, so requests are built only inside this package, as
   // GlideRequests.as does.
   GlideRequest(
-      @NonNull c_2 glide,
-      @NonNull h requestManager,
+      @NonNull Glide glide,
+      @NonNull RequestManager requestManager,
       @NonNull Class<TranscodeType> transcodeClass,
       @NonNull Context context) {
     super(glide, requestManager, transcodeClass, context);
@@ -41,7 +41,7 @@ public class GlideRequest<TranscodeType> extends g_2<TranscodeType> implements C
   @NonNull
   @Override
   @CheckResult
-  public g_2 addListener(com.bumptech.glide.request.c_2 listener) {
+  public GlideRequest<TranscodeType> addListener(com.bumptech.glide.request.RequestListener listener) {
     super.addListener(listener);
     return this;
   }
@@ -49,14 +49,14 @@ public class GlideRequest<TranscodeType> extends g_2<TranscodeType> implements C
   @NonNull
   @Override
   @SuppressWarnings("unchecked")
-  public g_2 apply_2(@NonNull a_2 requestOptions) {
-    return (GlideRequest<TranscodeType>) super.apply_2(requestOptions);
+  public GlideRequest<TranscodeType> apply(@NonNull BaseRequestOptions requestOptions) {
+    return (GlideRequest<TranscodeType>) super.apply(requestOptions);
   }
 
   @NonNull
   @Override
   @SuppressWarnings({"unchecked", "CheckResult", "rawtypes"})
-  public a_2 set(@NonNull e_2 option, @NonNull Object value) {
+  public GlideRequest<TranscodeType> set(@NonNull Option option, @NonNull Object value) {
     return (GlideRequest<TranscodeType>) super.set(option, value);
   }
 
@@ -75,7 +75,7 @@ public class GlideRequest<TranscodeType> extends g_2<TranscodeType> implements C
   @NonNull
   @Override
   @SuppressWarnings({"CheckResult", "unchecked"})
-  public g_2 load(@Nullable Uri bitmap) {
+  public GlideRequest<TranscodeType> load(@Nullable Uri bitmap) {
     super.load(bitmap);
     return this;
   }
@@ -85,7 +85,7 @@ public class GlideRequest<TranscodeType> extends g_2<TranscodeType> implements C
   @NonNull
   @Override
   @SuppressWarnings({"CheckResult", "unchecked"})
-  public g_2 load(@Nullable Object bitmap) {
+  public GlideRequest<TranscodeType> load(@Nullable Object bitmap) {
     super.load(bitmap);
     return this;
   }
@@ -98,18 +98,10 @@ public class GlideRequest<TranscodeType> extends g_2<TranscodeType> implements C
     return (GlideRequest<TranscodeType>) super.override(override2, override3);
   }
 
-  // Both apply and apply_2 go through super.apply_2, so they share one path in the base class.
-  @NonNull
-  @Override
-  @CheckResult
-  public a_2 apply(a_2 requestOptions) {
-    return (GlideRequest<TranscodeType>) super.apply_2(requestOptions);
-  }
-
   @CheckResult
   @NonNull
   @Override
-  public a_2 decode(@NonNull Class aClass) {
+  public GlideRequest<TranscodeType> decode(@NonNull Class aClass) {
     // The raw Class parameter matches the base signature, so no generic check is made on the
     // decoded type.
     return (GlideRequest<TranscodeType>) super.decode(aClass);
@@ -119,77 +111,77 @@ public class GlideRequest<TranscodeType> extends g_2<TranscodeType> implements C
   @CheckResult
   @NonNull
   @Override
-  public a_2 diskCacheStrategy(@NonNull j diskCacheStrategy) {
+  public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
     return (GlideRequest<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public a_2 downsample(@NonNull DownsampleStrategy downsample) {
+  public GlideRequest<TranscodeType> downsample(@NonNull DownsampleStrategy downsample) {
     return (GlideRequest<TranscodeType>) super.downsample(downsample);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public a_2 format(@NonNull DecodeFormat format) {
+  public GlideRequest<TranscodeType> format(@NonNull DecodeFormat format) {
     return (GlideRequest<TranscodeType>) super.format(format);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public a_2 optionalCenterCrop() {
+  public GlideRequest<TranscodeType> optionalCenterCrop() {
     return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public a_2 optionalCenterInside() {
+  public GlideRequest<TranscodeType> optionalCenterInside() {
     return (GlideRequest<TranscodeType>) super.optionalCenterInside();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public a_2 optionalFitCenter() {
+  public GlideRequest<TranscodeType> optionalFitCenter() {
     return (GlideRequest<TranscodeType>) super.optionalFitCenter();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public a_2 priority(@NonNull Priority priority) {
+  public GlideRequest<TranscodeType> priority(@NonNull Priority priority) {
     return (GlideRequest<TranscodeType>) super.priority(priority);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public a_2 signature(@NonNull d_2 signature) {
+  public GlideRequest<TranscodeType> signature(@NonNull Key signature) {
     return (GlideRequest<TranscodeType>) super.signature(signature);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public a_2 skipMemoryCache(boolean skipMemoryCache) {
+  public GlideRequest<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
     return (GlideRequest<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public a_2 transform(@NonNull i transformation) {
+  public GlideRequest<TranscodeType> transform(@NonNull Transformation transformation) {
     return (GlideRequest<TranscodeType>) super.transform(transformation);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public a_2 useAnimationPool(boolean useAnimationPool) {
+  public GlideRequest<TranscodeType> useAnimationPool(boolean useAnimationPool) {
     return (GlideRequest<TranscodeType>) super.useAnimationPool(useAnimationPool);
   }
 

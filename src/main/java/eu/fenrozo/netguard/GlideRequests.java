@@ -1,27 +1,27 @@
 package eu.fenrozo.netguard;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.h;
-import com.bumptech.glide.l.m;
-import com.bumptech.glide.request.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
- * A {@link h} that wraps all request options in {@link GlideOptions}
+ * A {@link RequestManager} that wraps all request options in {@link GlideOptions}
  * and returns {@link GlideRequest} instances.
  */
-public class GlideRequests extends h {
+public class GlideRequests extends RequestManager {
 
   public GlideRequests(
-    @NonNull c_2 glide,
-    @NonNull com.bumptech.glide.l.h lifecycle,
-    @NonNull m treeNode,
+    @NonNull Glide glide,
+    @NonNull com.bumptech.glide.manager.Lifecycle lifecycle,
+    @NonNull RequestManagerTreeNode treeNode,
     @NonNull Context context) {
     super(glide, lifecycle, treeNode, context);
   }
@@ -31,10 +31,10 @@ public class GlideRequests extends h {
 
   /**
    * Only GlideOptions reach super. Any other options are copied onto a new GlideOptions first, so
-   * the stored options are never a plain d_2.
+   * the stored options are never a plain RequestOptions.
    */
   @Override
-  protected void setRequestOptions(@NonNull d_2 toSet) {
+  protected void setRequestOptions(@NonNull RequestOptions toSet) {
     if (toSet instanceof GlideOptions) {
       super.setRequestOptions(toSet);
     } else {
@@ -47,7 +47,7 @@ public class GlideRequests extends h {
    */
   @NonNull
   @CheckResult
-  public synchronized GlideRequests applyDefaultRequestOptions_2(@NonNull d_2 requestOptions) {
+  public synchronized GlideRequests applyDefaultRequestOptions(@NonNull RequestOptions requestOptions) {
     super.applyDefaultRequestOptions(requestOptions);
     return this;
   }
@@ -63,7 +63,7 @@ public class GlideRequests extends h {
   @NonNull
   @CheckResult
   @Override
-  public g_2 asBitmap() {
+  public GlideRequest<Bitmap> asBitmap() {
     // Throws ClassCastException unless super.asBitmap yields a GlideRequest.
     return (GlideRequest) super.asBitmap();
   }
@@ -71,7 +71,7 @@ public class GlideRequests extends h {
   @NonNull
   @CheckResult
   @Override
-  public g_2 asDrawable() {
+  public GlideRequest<Drawable> asDrawable() {
     // Goes through the overridden as, so the result is always a GlideRequest.
     return (GlideRequest) as(Drawable.class);
   }
