@@ -63,7 +63,7 @@ class FilterSystem(private val callback: FilterSystemListener) {
     /**
      * Channel() has no buffer, so each send waits until observeLogsQueue takes the item.
      */
-    private val networkLogsFlow = Channel<Triple<String?, Boolean, String?>>()
+    private val networkLogsFlow = Channel<Triple<String, Boolean, String?>>()
     private val logger = RemoteLogger.getLogger("FilterSystem")
     private val playConsole = PlayConsole.getPlayConsoleData()
     /**
@@ -81,7 +81,7 @@ class FilterSystem(private val callback: FilterSystemListener) {
 
         // Events are handled on an io thread, so the sets change off the caller's thread. The
         // subscription is kept so unregisterFromEvents can dispose it.
-        ultraRegexDispose = RxBus.listen(RxEvents::class.java).subscribeOn(Schedulers.io())
+        ultraRegexDispose = RxBus.INSTANCE.listen(RxEvents::class.java).subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe { event ->
                 LLog.remove("EVENT_LOG", "got event $event")
@@ -133,11 +133,11 @@ class FilterSystem(private val callback: FilterSystemListener) {
                         } else {
                             mapUserBlockedWebsites.remove(event.url)
                         }
-                    } else if (event == RxEvents.AllBlockedUrlDeleted) {
+                    } else if (event == RxEvents.AllBlockedUrlDeleted.INSTANCE) {
                         mapUserBlockedWebsites.clear()
-                    } else if (event == RxEvents.AllAllowedUrlDeleted) {
+                    } else if (event == RxEvents.AllAllowedUrlDeleted.INSTANCE) {
                         mapAllowed.clear()
-                    } else if (event == RxEvents.PremiumExpired) {
+                    } else if (event == RxEvents.PremiumExpired.INSTANCE) {
                         LLog.i("PremiumExpired", "FilterSystem:PremiumExpired")
                         mapAllowed.clear()
                         mapUserBlockedWebsites.clear()
@@ -157,7 +157,7 @@ class FilterSystem(private val callback: FilterSystemListener) {
      */
     private suspend fun loadAllowedUrls() {
         mapAllowed.clear()
-        if (PremiumUtil.isPremiumUser().not()) {
+        if (PremiumUtil.INSTANCE.isPremiumUser().not()) {
             return
         }
         val mapUrls = DbUtil.getAllowedUrls()
@@ -173,7 +173,7 @@ class FilterSystem(private val callback: FilterSystemListener) {
 
     private suspend fun loadCustomBlockUrl() {
         mapUserBlockedWebsites.clear()
-        if (PremiumUtil.isPremiumUser().not()) {
+        if (PremiumUtil.INSTANCE.isPremiumUser().not()) {
             return
         }
         val mapUrls = DbUtil.getAllCustomBlockedUrl()
@@ -455,9 +455,11 @@ class FilterSystem(private val callback: FilterSystemListener) {
     }
 
     /**
-     * runBlocking holds the calling thread until the collector receives this entry.
+     * runBlocking holds the calling thread until the collector receives this entry. With logs
+     * turned off ("key_log_enabled", ToggleLogs) nothing is logged.
      */
     fun logNetwork(url: String, isAllowed: Boolean, appName: String?) {
+        if (!allowLogs) return
         runBlocking {
             networkLogsFlow.send(Triple(url, isAllowed, appName))
         }
