@@ -181,8 +181,8 @@ class ServiceSinkhole : VpnService(), FilterSystem.FilterSystemListener {
     private fun buildVpn(dns: List<String>): Builder {
         val builder = Builder()
         builder.setSession(getString(R.string.app_name))
-        builder.addAddress(VPN_ADDRESS, 32)
-        builder.addAddress(VPN_ADDRESS6, 128)
+        builder.addAddress(InetAddress.getByName(VPN_ADDRESS), 32)
+        builder.addAddress(InetAddress.getByName(VPN_ADDRESS6), 128)
         for (server in dns) {
             val address = InetAddress.getByName(server)
             builder.addDnsServer(address)

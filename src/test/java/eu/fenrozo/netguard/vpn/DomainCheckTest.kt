@@ -27,7 +27,7 @@ class DomainCheckTest {
     @Before
     fun setUp() {
         setUpApp()
-        loadHosts("promo.example.net", "adnet.example.org")
+        loadHosts("promo.example.net", "adnet.example.org", "sponsor.example.biz")
         installApp("com.example.game", GAME)
         service = startBlocker(system)
         filter = checkNotNull(service.filterSystem)
@@ -52,14 +52,15 @@ class DomainCheckTest {
 
     @Test
     fun blocksListedAdDomainAllowsOtherAndLogsEachDecision() {
-        assertFalse(allowed("promo.example.net"))
-        assertTrue(allowed("news.example.com"))
+        assertFalse(allowed("sponsor.example.biz"))
+        assertTrue(allowed("weather.example.com"))
 
-        waitFor { logs().size == 2 }
-        val rows = logs().associateBy { it.url }
-        assertFalse(rows.getValue("promo.example.net").isAllowed)
-        assertTrue(rows.getValue("news.example.com").isAllowed)
-        assertEquals("com.example.game", rows.getValue("news.example.com").app)
+        val urls = listOf("sponsor.example.biz", "weather.example.com")
+        waitFor { logs().map { it.url }.containsAll(urls) }
+        val (blocked, other) = urls.map { url -> logs().single { it.url == url } }
+        assertFalse(blocked.isAllowed)
+        assertTrue(other.isAllowed)
+        assertEquals("com.example.game", other.app)
     }
 
     @Test

@@ -13,6 +13,7 @@ import eu.fenrozo.netguard.data.eventbus.RxEvents
 import eu.fenrozo.netguard.data.eventbus.ServiceSinkholeEvents
 import eu.fenrozo.netguard.utils.CustomPreferenceManager
 import eu.fenrozo.netguard.utils.LUtils
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -83,8 +84,10 @@ class ServiceSinkholeTest {
         val service = startBlocker(system)
         val filter = checkNotNull(service.filterSystem)
         waitFor { filter.isBlockedByAdblocker("promo.example.net") } // the start's loads are done
-        FilterDbUtil.addRegexBlockedUrl("cached.example.com")
-        FilterDbUtil.addUltraRegexAllowedUrl("pixel-safe.example.com")
+        runBlocking(Dispatchers.IO) { // rows of earlier pattern results
+            FilterDbUtil.addRegexBlockedUrl("cached.example.com")
+            FilterDbUtil.addUltraRegexAllowedUrl("pixel-safe.example.com")
+        }
         assertFalse(filter.isBlockedByRegexGenerated("cached.example.com"))
 
         val worker = TestListenableWorkerBuilder<DnsSycWorker>(app).build()

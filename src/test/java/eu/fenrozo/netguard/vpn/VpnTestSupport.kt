@@ -22,6 +22,7 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowVpnService
 import java.io.File
 
 val app: Application get() = ApplicationProvider.getApplicationContext()
@@ -106,6 +107,7 @@ class SystemServices {
 
 /** Starts the blocker as the home screen does once the VPN consent is given. */
 fun startBlocker(system: SystemServices): ServiceSinkhole {
+    ShadowVpnService.setPrepareResult(null) // the user's VPN consent
     androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("enabled", true).apply()
     ServiceSinkhole.prepareStart("prepared", app)
     system.deliver()
