@@ -63,7 +63,7 @@ class FilterSystem(private val callback: FilterSystemListener) {
     /**
      * Channel() has no buffer, so each send waits until observeLogsQueue takes the item.
      */
-    private val networkLogsFlow = Channel<Triple<String, Boolean, String?>>()
+    private val networkLogsFlow = Channel<Triple<String?, Boolean, String?>>()
     private val logger = RemoteLogger.getLogger("FilterSystem")
     private val playConsole = PlayConsole.getPlayConsoleData()
     /**
