@@ -433,7 +433,12 @@ class FilterSystem(private val callback: FilterSystemListener) {
                 val url = it.first
                 val wasBlocked = it.second
                 val appPackageName = it.third
-                DbUtil.addLog(url, wasBlocked, appPackageName)
+                // A failed insert must not end the collector: logNetwork would then wait forever.
+                try {
+                    DbUtil.addLog(url, wasBlocked, appPackageName)
+                } catch (e: Exception) {
+                    logger.e(e.message, "observeLogsQueue")
+                }
             }
         }
     }
