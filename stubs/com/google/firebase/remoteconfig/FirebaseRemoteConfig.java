@@ -68,6 +68,16 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
+    /** Replaces the defaults with these, as the SDK does (the local download server's tests use it). */
+    public Task<Void> setDefaultsAsync(Map<String, Object> defaults) {
+        Map<String, String> map = new HashMap<>();
+        for (Map.Entry<String, Object> entry : defaults.entrySet()) {
+            map.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        values = Collections.unmodifiableMap(map);
+        return Tasks.forResult(null);
+    }
+
     /** Completes at once: nothing is fetched, so nothing new is activated (false). */
     public Task<Boolean> fetchAndActivate() {
         return Tasks.forResult(false);

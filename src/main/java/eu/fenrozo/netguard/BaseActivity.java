@@ -529,7 +529,7 @@ public class BaseActivity extends AppCompatActivity implements AdManager.AdManag
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.loading_ads);
         LottieAnimationView animation = dialog.findViewById(R.id.animation_ads);
-        animation.m();
+        animation.playAnimation();
         dialog.show();
     }
 

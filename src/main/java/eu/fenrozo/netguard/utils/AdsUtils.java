@@ -19,6 +19,8 @@ import eu.fenrozo.netguard.data.events.EventRestorePurchase;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class AdsUtils {
 
     public static boolean canDisplayAds(int adType, FirebaseRemoteConfig mFirebaseRemoteConfig) {
@@ -109,7 +111,7 @@ public class AdsUtils {
                             if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
                                 Log.e("BillingClient_RESPONSE", "OK");
                                 for (Purchase purchase : list) {
-                                    if (purchase.e().equals("com.shortc.adblocker.adfree")) {
+                                    if (purchase.getProducts().contains("com.shortc.adblocker.adfree")) {
                                         Log.e("BillingClient_RESPONSE", "purcahse state " + purchase.getPurchaseState());
                                         if (Purchase.PurchaseState.PURCHASED == purchase.getPurchaseState()) {
                                             CustomPreferenceManager.setPref("key_premium", 1);
@@ -173,7 +175,7 @@ public class AdsUtils {
                             public void onPurchaseHistoryResponse(BillingResult billingResult, List<PurchaseHistoryRecord> list) {
                                 try {
                                     for (PurchaseHistoryRecord purchase : list) {
-                                        if (purchase.d().equals("com.shortc.adblocker.adfree")) {
+                                        if (purchase.getProducts().contains("com.shortc.adblocker.adfree")) {
                                             break;
                                         }
 
@@ -200,7 +202,7 @@ public class AdsUtils {
     }
 
     private static void sendRestoreEvent(boolean isPremiumUser, boolean firstAttemptFailed) {
-        be.c_2.c().l(
+        EventBus.getDefault().post(
                 new EventRestorePurchase(
                         isPremiumUser,
                         firstAttemptFailed));

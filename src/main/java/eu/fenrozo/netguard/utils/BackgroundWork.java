@@ -17,15 +17,15 @@ import eu.fenrozo.netguard.data.eventbus.RxEvents;
 import eu.fenrozo.netguard.data.events.EventFilterUpdated;
 import eu.fenrozo.netguard.data.events.EventPremiumExpired;
 
-import hc.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.io.File;
 import java.io.IOException;
 
-import qc.DefaultConstructorMarker;
-import qc.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import z3.ForegroundInfo;
+import androidx.work.ForegroundInfo;
 
 public final class BackgroundWork extends CoroutineWorker {
 
@@ -53,7 +53,7 @@ public final class BackgroundWork extends CoroutineWorker {
     }
 
     private void downloadConfigs() throws IOException {
-        sendEvents(new RxEvents.DownloadSetup.DownloadingSetup(0));
+        sendEvents(new RxEvents.DownloadSetup.DownloadingSetup(0, false));
         FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         CommonUtils commonUtils = CommonUtils.INSTANCE;
         String url = firebaseRemoteConfig.getString("FirebaseAdsBlockedUrl_V2");

@@ -19,11 +19,11 @@ import eu.fenrozo.netguard.data.events.EventRestorePurchase;
 import java.util.ArrayList;
 import java.util.List;
 
-import u5.AcknowledgePurchaseParams;
-import u5.AcknowledgePurchaseResponseListener;
-import u5.BillingClientStateListener;
-import u5.PurchasesUpdatedListener;
-import u5.SkuDetailsResponseListener;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 public class Billing {
     Activity activity;
@@ -114,7 +114,7 @@ public class Billing {
                                         BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                                                 .setSkuDetails(skuDetailsList.get(0))
                                                 .build();
-                                        String price = skuDetailsList.get(0).a();
+                                        String price = skuDetailsList.get(0).getPrice();
                                         LLog.i("price3", price);
                                         EventBus.getDefault().post(new EventPrice(price, true));
                                     } catch (Exception e) {

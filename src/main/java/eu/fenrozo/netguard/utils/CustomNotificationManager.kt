@@ -76,7 +76,7 @@ class CustomNotificationManager {
             "Setting",
             settingPureposeIntent
         )
-        builder?.h(startActivtyPureposeIntent)
+        builder?.setContentIntent(startActivtyPureposeIntent)
         return builder
     }
 
@@ -93,13 +93,13 @@ class CustomNotificationManager {
             ApplicationEx.getContext(),
             CHANNEL_ID
         )
-        builder.j(ApplicationEx.getContext().getString(R.string.app_name))
-        builder.i(content)
-        builder.p(true)
-        builder.m(NotificationCompat.PRIORITY_HIGH)
-        builder.s(R.drawable.ic_app)
-        builder.q(NotificationCompat.VISIBILITY_PUBLIC)
-        builder.v(0)
+        builder.setContentTitle(ApplicationEx.getContext().getString(R.string.app_name))
+        builder.setContentText(content)
+        builder.setOngoing(true)
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH)
+        builder.setSmallIcon(R.drawable.ic_app)
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+        builder.setWhen(0)
         return builder
     }
 
@@ -123,7 +123,7 @@ class CustomNotificationManager {
 // or other notification behaviors after this
         val notificationManager =
             ApplicationEx.getContext().getSystemService(NotificationManager::class.java)
-        notificationManager.createNotificationChannel(channel)
+        notificationManager?.createNotificationChannel(channel)
     }
 
     private fun showManageNotification(running: Boolean): Notification? {
@@ -136,7 +136,7 @@ class CustomNotificationManager {
             manageAdblockerBuilder = addPendingIntents(running, manageAdblockerBuilder)
         }
         // Overrides whatever createAdblockerNotification set through j before each post.
-        manageAdblockerBuilder?.j("Manage Adblocker")
+        manageAdblockerBuilder?.setContentTitle("Manage Adblocker")
         manageAdblockerBuilder?.apply {
             val mNotificationManager = NotificationManagerCompat.from(ApplicationEx.getContext())
             val notification = build()
@@ -212,7 +212,7 @@ class CustomNotificationManager {
                 // switches at 100 or more.
                 setProgress(0, 0, true)
                 if (progress >= 100) {
-                    i("Setup completed").setProgress(0, 0, true)
+                    setContentText("Setup completed").setProgress(0, 0, true)
                 }
                 this.build()
                 mNotificationManager.notify(NOTIFICATION_ID_DOWNLOAD, this.build())

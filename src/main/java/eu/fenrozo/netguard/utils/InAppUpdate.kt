@@ -79,7 +79,7 @@ class InAppUpdate(activity: Activity): InstallStateUpdatedListener {
         }else{
             val diff = System.currentTimeMillis()-lastShownTime
             // abs keeps a clock set backwards from producing a negative day count.
-            DateUtil.millisecondsToDaysCount(abs(diff))
+            DateUtil.millisecondsToDaysCount(abs(diff)).toInt()
         }
 
         LLog.i(TAG,"lastShownInDays="+lastShowAgoInDays+" ," +

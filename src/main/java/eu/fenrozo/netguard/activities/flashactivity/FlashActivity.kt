@@ -69,7 +69,8 @@ class FlashActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
      * not remain after a failure.
      */
     fun showErrorStatus(message: String) {
-
+        // An error that comes before any download state (no connection) has no dialog yet.
+        showFiltersLoading()
         this.synthExit?.visibility = View.VISIBLE
         lottieAnimationView?.setAnimation(R.raw.error)
         tvFilterMessage?.text = error
@@ -252,7 +253,7 @@ class FlashActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
                     is FlashActivityState.Error -> {
                         showErrorStatus(uiState.errorMessage)
                     }
-                    FlashActivityState.Loading -> {
+                    FlashActivityState.Loading.INSTANCE -> {
 
                     }
                     is FlashActivityState.Processing -> {
@@ -268,7 +269,7 @@ class FlashActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
                         } else updateDownloadStatus(false)
 
                     }
-                    FlashActivityState.MoveToNext -> {
+                    FlashActivityState.MoveToNext.INSTANCE -> {
 
 
                         startOneActivity()

@@ -1,7 +1,7 @@
 package eu.fenrozo.netguard.activities.flashactivity;
 
-import qc.DefaultConstructorMarker;
-import qc.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * States of the flash screen. Loading, MoveToNext and Processing carry no data, do not override
@@ -81,7 +81,7 @@ public abstract class FlashActivityState {
         public Error(String errorMessage) {
             super(null);
             // errorMessage must be non-null. An empty string is accepted.
-            Intrinsics.g(errorMessage, "errorMessage");
+            Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
             this.errorMessage = errorMessage;
         }
 
@@ -90,7 +90,7 @@ public abstract class FlashActivityState {
             if (this == other) {
                 return true;
             }
-            if (!(other instanceof Error) || !Intrinsics.c(this.errorMessage, ((Error) other).errorMessage)) {
+            if (!(other instanceof Error) || !Intrinsics.areEqual(this.errorMessage, ((Error) other).errorMessage)) {
                 return false;
             }
             return true;

@@ -13,7 +13,7 @@ import eu.fenrozo.netguard.utils.CustomPreferenceManager
 import eu.fenrozo.netguard.utils.LLog
 import eu.fenrozo.netguard.utils.LUtils
 import eu.fenrozo.netguard.utils.RemoteLogger
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 
 class FlashActivityViewModel : ViewModel() {
     private lateinit var prefs: SharedPreferences
-    internal val _uiState = MutableStateFlow<FlashActivityState>(FlashActivityState.Loading)
+    internal val _uiState = MutableStateFlow<FlashActivityState>(FlashActivityState.Loading.INSTANCE)
     val uiState: StateFlow<FlashActivityState> get() = _uiState
     internal val logger = RemoteLogger.getLogger("FlashActivityViewModel")
     private val eventLogs = RemoteLogger.getEventLogger("FlashActivityViewModel")
@@ -87,14 +87,14 @@ class FlashActivityViewModel : ViewModel() {
                 // missing file starts the setup download at 0 percent.
                 if (!checkFilterFiles()) {
                     // If the file(s) do not exist, start downloading them
-                    _uiState.value = FlashActivityState.DownloadingSetup(0)
+                    _uiState.value = FlashActivityState.DownloadingSetup(0, false)
                 } else {
                     // If the file(s) exist, move to the next activity
-                    _uiState.value = FlashActivityState.MoveToNext
+                    _uiState.value = FlashActivityState.MoveToNext.INSTANCE
                 }
 
             } else {
-                _uiState.value = FlashActivityState.Loading
+                _uiState.value = FlashActivityState.Loading.INSTANCE
             }
     }
 
@@ -146,7 +146,7 @@ class FlashActivityViewModel : ViewModel() {
 
     private fun subscribeToEvents() {
         viewModelScope.launch {
-            RxBus.listen(RxEvents.DownloadSetup::class.java).subscribeOn(
+            RxBus.INSTANCE.listen(RxEvents.DownloadSetup::class.java).subscribeOn(
                 AndroidSchedulers.mainThread()
             )
                 .observeOn(AndroidSchedulers.mainThread())
@@ -158,7 +158,7 @@ class FlashActivityViewModel : ViewModel() {
                             false
                         )
                     else if (event is RxEvents.DownloadSetup.ProcessingSetup)
-                        _uiState.value = FlashActivityState.Processing
+                        _uiState.value = FlashActivityState.Processing.INSTANCE
                     else if (event is RxEvents.DownloadSetup.SetupDone)
                         // SetupDone is shown as a finished download at 100 percent rather than as
                         // its own state.

@@ -1,0 +1,149 @@
+package eu.fenrozo.netguard.start
+
+import android.Manifest
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.shortc.adfree.adblocker.R
+import eu.fenrozo.netguard.activities.flashactivity.FlashActivity
+import eu.fenrozo.netguard.activities.home.HomeActivity
+import eu.fenrozo.netguard.fragment.PermissionBottomSheet
+import eu.fenrozo.netguard.utils.Consts
+import eu.fenrozo.netguard.utils.CustomPreferenceManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import server.HostsServer
+import java.io.File
+import java.nio.file.Paths
+
+/** The first-run setup of the launcher against the local download server (stubs/server). */
+@RunWith(RobolectricTestRunner::class)
+class FlashActivityTest {
+    private val hostsFile = File(HostsServer.HOSTS_FILE)
+    private val filterFile = File(Consts.ROOT_PATH + "theone.txt")
+    private var server: HostsServer? = null
+    private var controller: ActivityController<FlashActivity>? = null
+
+    @Before
+    fun setUp() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        WorkManagerTestInitHelper.initializeTestWorkManager(
+            app, Configuration.Builder().setExecutor(SynchronousExecutor()).build()
+        )
+        // Consts.ROOT_PATH is fixed when first read, so files of an earlier test may remain there.
+        filterFile.parentFile!!.mkdirs()
+        filterFile.delete()
+    }
+
+    @After
+    fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
+        server?.stop()
+    }
+
+    /** Creates FlashActivity with remote config pointing at a local server, then starts it. */
+    private fun launch(notFound: Boolean = false, grantNotifications: Boolean = true): FlashActivity {
+        if (grantNotifications) {
+            shadowOf(ApplicationProvider.getApplicationContext<Application>())
+                .grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        }
+        val hostsServer = HostsServer.start(0, Paths.get(HostsServer.HOSTS_FILE), notFound)
+        server = hostsServer
+        val built = Robolectric.buildActivity(FlashActivity::class.java).create()
+        controller = built
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
+        remoteConfig.setDefaultsAsync(
+            mapOf(
+                "FirebaseAdsBlockedUrl_V2" to hostsServer.url,
+                "FirebaseAdsBlockedMD5Hash_V2" to remoteConfig.getString("FirebaseAdsBlockedMD5Hash_V2")
+            )
+        )
+        return built.start().resume().visible().get()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun startedHome(activity: FlashActivity): Boolean =
+        shadowOf(activity).peekNextStartedActivity()?.component?.className == HomeActivity::class.java.name
+
+    private fun setupWorkFinished(): Boolean = WorkManager.getInstance(ApplicationProvider.getApplicationContext())
+        .getWorkInfosForUniqueWork("downloadFiles_1001").get().let { it.isNotEmpty() && it.all { info -> info.state.isFinished } }
+
+    @Test
+    fun setupDownloadsTheHostsListAndStartsHome() {
+        val activity = launch()
+
+        waitFor("HomeActivity") { startedHome(activity) }
+
+        val adHosts = hostsFile.readLines().filter { it.startsWith("0.0.0.0") }
+            .map { it.substringBefore('#').trim().split(Regex("\\s+"))[1] }
+        assertTrue(adHosts.size >= 5)
+        val hashAds = CustomPreferenceManager.getHashMap("hash_ads")
+        assertTrue(hashAds.keys.toString(), hashAds.keys.containsAll(adHosts))
+        assertEquals(hostsFile.readText(), filterFile.readText())
+        assertEquals(1, server!!.requests)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun matchingMd5SkipsTheDownload() {
+        // The remote-config default MD5 is that of the served hosts file.
+        hostsFile.copyTo(filterFile, overwrite = true)
+        val activity = launch()
+
+        waitFor("HomeActivity and the setup work") { startedHome(activity) && setupWorkFinished() }
+
+        assertEquals(0, server!!.requests)
+        assertTrue(CustomPreferenceManager.getHashMap("hash_ads").isEmpty())
+    }
+
+    @Test
+    fun serverErrorShowsTheErrorStateWithTheExitButton() {
+        val activity = launch(notFound = true)
+
+        waitFor("the exit button") {
+            ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.synth_exit)?.visibility == View.VISIBLE
+        }
+
+        assertEquals(1, server!!.requests)
+        assertNull(shadowOf(activity).peekNextStartedActivity())
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.synth_exit)!!.performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun decliningTheNotificationPermissionFinishes() {
+        val activity = launch(grantNotifications = false)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val sheet = activity.supportFragmentManager.findFragmentByTag("HomeActivityViewModel") as PermissionBottomSheet
+        sheet.requireView().findViewById<View>(R.id.bt_cancel)!!.performClick()
+
+        assertTrue(activity.isFinishing)
+        assertEquals(0, server!!.requests)
+    }
+}
