@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -71,7 +72,9 @@ class FlashActivityTest {
         remoteConfig.setDefaultsAsync(
             mapOf(
                 "FirebaseAdsBlockedUrl_V2" to hostsServer.url,
-                "FirebaseAdsBlockedMD5Hash_V2" to remoteConfig.getString("FirebaseAdsBlockedMD5Hash_V2")
+                "FirebaseAdsBlockedMD5Hash_V2" to remoteConfig.getString("FirebaseAdsBlockedMD5Hash_V2"),
+                "AdsEnabled" to true,
+                "ShowBannerAds" to true
             )
         )
         return built.start().resume().visible().get()
@@ -131,7 +134,10 @@ class FlashActivityTest {
 
         assertEquals(1, server!!.requests)
         assertNull(shadowOf(activity).peekNextStartedActivity())
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.synth_exit)!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        // The banner went in after the placeholder (ads are on, and no ad is ever filled).
+        assertEquals(2, dialog.findViewById<ViewGroup>(R.id.banner_footer)!!.childCount)
+        dialog.findViewById<View>(R.id.synth_exit)!!.performClick()
         assertTrue(activity.isFinishing)
     }
 
