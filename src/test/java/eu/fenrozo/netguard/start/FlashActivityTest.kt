@@ -56,6 +56,8 @@ class FlashActivityTest {
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
         server?.stop()
+        filterFile.delete()
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults)
     }
 
     /** Creates FlashActivity with remote config pointing at a local server, then starts it. */
