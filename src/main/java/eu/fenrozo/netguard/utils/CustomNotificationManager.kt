@@ -135,7 +135,7 @@ class CustomNotificationManager {
             )
             manageAdblockerBuilder = addPendingIntents(running, manageAdblockerBuilder)
         }
-        // Overrides whatever createAdblockerNotification set through j before each post.
+        // Overrides whatever createAdblockerNotification set through setContentTitle before each post.
         manageAdblockerBuilder?.setContentTitle("Manage Adblocker")
         manageAdblockerBuilder?.apply {
             val mNotificationManager = NotificationManagerCompat.from(ApplicationEx.getContext())
