@@ -63,7 +63,7 @@ class FilterSystem(private val callback: FilterSystemListener) {
     /**
      * Channel() has no buffer, so each send waits until observeLogsQueue takes the item.
      */
-    private val networkLogsFlow = Channel<Triple<String, Boolean, String?>>()
+    private val networkLogsFlow = Channel<Triple<String?, Boolean, String?>>()
     private val logger = RemoteLogger.getLogger("FilterSystem")
     private val playConsole = PlayConsole.getPlayConsoleData()
     /**
@@ -433,7 +433,12 @@ class FilterSystem(private val callback: FilterSystemListener) {
                 val url = it.first
                 val wasBlocked = it.second
                 val appPackageName = it.third
-                DbUtil.addLog(url, wasBlocked, appPackageName)
+                // A failed insert must not end the collector: logNetwork would then wait forever.
+                try {
+                    DbUtil.addLog(url, wasBlocked, appPackageName)
+                } catch (e: Exception) {
+                    logger.e(e.message, "observeLogsQueue")
+                }
             }
         }
     }
