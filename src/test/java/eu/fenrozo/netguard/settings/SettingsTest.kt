@@ -12,11 +12,14 @@ import eu.fenrozo.netguard.data.eventbus.RxEvents
 import eu.fenrozo.netguard.helper.FilterSystem
 import eu.fenrozo.netguard.utils.BackgroundTask
 import eu.fenrozo.netguard.utils.CustomPreferenceManager
+import eu.fenrozo.netguard.vpn.SystemServices
 import eu.fenrozo.netguard.vpn.app
 import eu.fenrozo.netguard.vpn.installApp
 import eu.fenrozo.netguard.vpn.logs
 import eu.fenrozo.netguard.vpn.setUpApp
+import eu.fenrozo.netguard.vpn.startBlocker
 import eu.fenrozo.netguard.vpn.waitFor
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -29,8 +32,13 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ApplicationEx::class)
 class SettingsTest {
+    private val system = SystemServices()
+
     @Before
     fun setUp() = setUpApp()
+
+    @After
+    fun tearDown() = system.shutdown()
 
     /** The filter takes events in order on one thread: once a later one shows, the earlier ones are in. */
     private fun eventsHandled(filter: FilterSystem, marker: String) {
@@ -40,8 +48,10 @@ class SettingsTest {
 
     @Test
     fun loggingSwitchedOffStopsNewLogRows() {
-        val filter = FilterSystem { _, _ -> } // as the VPN service creates it on start
-        filter.logNetwork("before.example.com", true, APP)
+        installApp(APP, UID)
+        val service = startBlocker(system)
+        val filter = checkNotNull(service.filterSystem)
+        service.engine.query("before.example.com", UID)
         waitFor { logs().any { it.url == "before.example.com" } }
         val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         val settings = activity.supportFragmentManager.findFragmentById(R.id.settings_container) as PreferenceFragmentCompat
@@ -50,20 +60,19 @@ class SettingsTest {
         logging.performClick()
         assertFalse(CustomPreferenceManager.getBooleanPref("key_log_enabled", true))
         eventsHandled(filter, "marker1.example")
-        filter.logNetwork("while-off.example.com", true, APP)
+        service.engine.query("while-off.example.com", UID)
         // Back on: the row after it is written, so one for the lookup made while off would be too.
         logging.performClick()
         eventsHandled(filter, "marker2.example")
-        filter.logNetwork("after.example.com", true, APP)
+        service.engine.query("after.example.com", UID)
         waitFor { logs().any { it.url == "after.example.com" } }
-        filter.unregisterFromEvents()
 
         assertFalse(logs().any { it.url == "while-off.example.com" })
     }
 
     @Test
     fun whitelistedAppIsStoredAndReadBackOnTheNextLoad() {
-        installApp(APP, 10401)
+        installApp(APP, UID)
         val activity = Robolectric.buildActivity(ActivityAppsList::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rv_apps)!!
         waitFor { list.adapter != null }
@@ -81,5 +90,6 @@ class SettingsTest {
 
     private companion object {
         const val APP = "com.example.reader"
+        const val UID = 10401
     }
 }
