@@ -79,6 +79,20 @@ object DbUtil {
     }
 
     /**
+     * Get the next page of logs: those older than the log with this lid, newest first.
+     */
+    fun getBeforeLogs(lid: Long): List<LogsEntity> {
+        return ArrayList(logDao.getBeforeLogs(lid))
+    }
+
+    /**
+     * Get the next page of allowed or blocked logs: those older than the log with this lid.
+     */
+    fun getAllowedOrBlockedBeforeLogsUrl(lid: Long, isAllowed: Boolean): List<LogsEntity> {
+        return ArrayList(logDao.getAllowedOrBlockedBeforeLogs(isAllowed, lid))
+    }
+
+    /**
      * Get count of blocked or allowed logs from database
      *
      * @param isAllowed type of logs allowed or blocked

@@ -26,6 +26,12 @@ public interface LogDao {
 
     int getBlockedOrAllowedLogsCount(boolean isAllowed);
 
+    /** The next page of the logs list: the LOGS_LIMIT logs older than the one with lid. */
+    List<LogsEntity> getBeforeLogs(long lid);
+
+    /** The next page of allowed (true) or blocked (false) logs older than the one with lid. */
+    List<LogsEntity> getAllowedOrBlockedBeforeLogs(boolean isAllowed, long lid);
+
     /** The newest LOGS_LIMIT allowed (true) or blocked (false) logs. */
     List<LogsEntity> getBlockedOrAllowedLogsWithLimit(boolean isAllowed);
 

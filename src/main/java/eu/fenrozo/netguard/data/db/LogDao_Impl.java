@@ -107,6 +107,23 @@ public final class LogDao_Impl implements LogDao {
   }
 
   @Override
+  public List<LogsEntity> getBeforeLogs(long lid) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM LogsEntity WHERE lid < ? ORDER BY time DESC LIMIT ?", 2);
+    _statement.bindLong(1, lid);
+    _statement.bindLong(2, LOGS_LIMIT);
+    return __queryLogs(_statement);
+  }
+
+  @Override
+  public List<LogsEntity> getAllowedOrBlockedBeforeLogs(boolean isAllowed, long lid) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM LogsEntity WHERE is_allowed = ? AND lid < ? ORDER BY time DESC LIMIT ?", 3);
+    _statement.bindLong(1, isAllowed ? 1 : 0);
+    _statement.bindLong(2, lid);
+    _statement.bindLong(3, LOGS_LIMIT);
+    return __queryLogs(_statement);
+  }
+
+  @Override
   public int getBlockedOrAllowedLogsCount(boolean isAllowed) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM LogsEntity WHERE is_allowed = ?", 1);
     _statement.bindLong(1, isAllowed ? 1 : 0);
