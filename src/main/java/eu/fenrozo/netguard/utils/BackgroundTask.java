@@ -17,6 +17,7 @@ import eu.fenrozo.netguard.data.events.EventFaqJson;
 import eu.fenrozo.netguard.data.events.EventFilterUpdated;
 import eu.fenrozo.netguard.data.events.EventStrictMode;
 import eu.fenrozo.netguard.data.events.InternetConnectionEvent;
+import eu.fenrozo.netguard.data.objects.FaqResponse;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -107,9 +108,7 @@ public class BackgroundTask {
 
     private static void fetchFAQjson() {
         String responseObject = new FirebaseManager().getInstance().getString("FAQ");
-        Type type = new TypeToken<Collection<Object>>() {
-        }.getType();
-        ArrayList<Object> jsonResponse = LUtils.getGsonParser().fromJson(responseObject, type);
+        ArrayList<Object> jsonResponse = new ArrayList<>(LUtils.getGsonParser().fromJson(responseObject, FaqResponse.class).getFaqList());
         Log.e("faq", jsonResponse.size() + " size");
         sendFaqEvent(jsonResponse);
         LLog.i("BackgroundTaskTest", "fetchFAQjson :loaded ");

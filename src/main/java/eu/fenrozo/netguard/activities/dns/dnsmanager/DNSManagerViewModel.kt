@@ -30,7 +30,7 @@ class DNSManagerViewModel : BaseViewModel() {
 
     // Selected DNS first, then non-premium entries before premium ones
     private fun getFirebaseSortedList(ids: Int): List<DNSInfo> {
-        return DnsConfig.getDnsConfig().dnsList.sortedWith(
+        return DnsConfig.dnsConfig.dnsList.sortedWith(
             compareByDescending<DNSInfo> { (it.id == ids) }
                 .thenBy { it.premium })
     }
@@ -44,7 +44,7 @@ class DNSManagerViewModel : BaseViewModel() {
         if (id == 0) {
             defaultDnsInfo!!
         } else {
-            DnsConfig.getDnsConfig().dnsList.find { it.id == id && it.isActive } ?: defaultDnsInfo!!
+            DnsConfig.dnsConfig.dnsList.find { it.id == id && it.isActive } ?: defaultDnsInfo!!
         }
     } catch (e: Exception) {
         defaultDnsInfo!!
@@ -60,7 +60,7 @@ class DNSManagerViewModel : BaseViewModel() {
     private fun changeDns(dns: DNSInfo) {
         // Premium status is read from the state, not rechecked here.
         if (dns.premium && !uiState.value.isPremiumUser) {
-            messageChannel.i(Message.ErrorMessage(R.string.premium_required))
+            messageChannel.trySend(Message.ErrorMessage(R.string.premium_required))
             return
         }
         viewModelScope.launch(Dispatchers.Default) {
@@ -80,7 +80,7 @@ class DNSManagerViewModel : BaseViewModel() {
     }
 
     fun init(defaultDNS: List<String>) {
-        val config = DnsConfig.getDnsConfig()
+        val config = DnsConfig.dnsConfig
         // A custom default needs a primary and a secondary address; with fewer, the fixed fallback
         // is used.
         defaultDnsInfo = if (defaultDNS.size > 1) {

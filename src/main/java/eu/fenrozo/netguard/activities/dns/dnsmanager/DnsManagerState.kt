@@ -11,5 +11,5 @@ data class DnsManagerState(
     val vpnOn: Boolean = false,
     val isLoading: Boolean = false,
     val loadingMessage: Int = R.string.lbl_connecting,
-    val isPremiumUser: Boolean = PremiumUtil.isPremiumUser(),
+    val isPremiumUser: Boolean = PremiumUtil.INSTANCE.isPremiumUser(),
 )
