@@ -1,5 +1,7 @@
 package eu.fenrozo.netguard.dns
 
+import android.content.Context
+import android.os.Looper
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
@@ -10,6 +12,7 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.shortc.adfree.adblocker.R
 import eu.fenrozo.netguard.ApplicationEx
 import eu.fenrozo.netguard.activities.dns.DnsManagerActivity
 import eu.fenrozo.netguard.data.DnsConfig
@@ -22,6 +25,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
@@ -74,12 +79,14 @@ class DnsManagerActivityTest {
 
     @Test
     fun aPremiumEntryIsRefusedForAFreeUser() {
-        launch(vpnOn = false).use { scenario ->
+        launch(vpnOn = false).use {
             scrollTo("AdGuard DNS")
             selectButtonOf("AdGuard DNS").performClick()
             composeRule.waitForIdle()
+            shadowOf(Looper.getMainLooper()).idle()
             assertEquals(0, CustomPreferenceManager.getIntPref("key_selected_dns_id", 0))
-            // TODO: the premium_required message
+            val context = ApplicationProvider.getApplicationContext<Context>()
+            assertEquals(context.getString(R.string.premium_required), ShadowToast.getTextOfLatestToast())
         }
     }
 }
