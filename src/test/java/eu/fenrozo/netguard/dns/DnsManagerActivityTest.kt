@@ -19,7 +19,6 @@ import eu.fenrozo.netguard.data.DnsConfig
 import eu.fenrozo.netguard.data.eventbus.RxBus
 import eu.fenrozo.netguard.data.eventbus.RxEvents
 import eu.fenrozo.netguard.utils.CustomPreferenceManager
-import eu.fenrozo.netguard.utils.FirebaseManager
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -38,8 +37,6 @@ class DnsManagerActivityTest {
 
     @Before
     fun freeUser() {
-        // The launcher loads the remote-config defaults before any other screen opens.
-        FirebaseManager().initializeFirebaseRemoteConfig(ApplicationProvider.getApplicationContext())
         // A rewarded-ad session of another test in this JVM would make the user premium.
         ApplicationEx::class.java.getDeclaredField("adsRemoved").apply { isAccessible = true }.setBoolean(null, false)
     }

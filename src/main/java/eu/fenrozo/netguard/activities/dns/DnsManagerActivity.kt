@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
+import eu.fenrozo.netguard.BaseActivity
 import eu.fenrozo.netguard.activities.dns.dnsmanager.DNSManagerView
 import eu.fenrozo.netguard.activities.dns.dnsmanager.DNSManagerViewModel
 
@@ -13,7 +13,7 @@ import eu.fenrozo.netguard.activities.dns.dnsmanager.DNSManagerViewModel
  * Hosts DNSManagerView. The view itself runs the view model's init with the system's DNS servers,
  * applies the app's theme and shows the view model's messages.
  */
-class DnsManagerActivity : AppCompatActivity() {
+class DnsManagerActivity : BaseActivity() {
 
     private val viewModel: DNSManagerViewModel by viewModels()
 

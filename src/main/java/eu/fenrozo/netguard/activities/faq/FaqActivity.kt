@@ -2,7 +2,6 @@ package eu.fenrozo.netguard.activities.faq
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -31,13 +30,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import apptheme.AppTheme
 import com.shortc.adfree.adblocker.R
+import eu.fenrozo.netguard.BaseActivity
 import eu.fenrozo.netguard.compose.theme.sdp
 import eu.fenrozo.netguard.data.events.EventFaqJson
 import eu.fenrozo.netguard.data.objects.FaqItem
 import eu.fenrozo.netguard.utils.BackgroundTask
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -45,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode
  * The FAQ list from remote config "FAQ" (loaded by BackgroundTask, delivered as EventFaqJson) with
  * a search field that narrows it.
  */
-class FaqActivity : AppCompatActivity() {
+class FaqActivity : BaseActivity() {
 
     private val state = MutableStateFlow(FaqState(emptyList()))
 
@@ -64,17 +63,11 @@ class FaqActivity : AppCompatActivity() {
     }
 
     override fun onStart() {
+        // BaseActivity registers this activity on EventBus here, so the load starts after it.
         super.onStart()
-        // Registered before the load starts, so its event cannot be missed.
-        EventBus.getDefault().register(this)
         if (state.value.list.isEmpty()) {
             BackgroundTask.loadFAQInBackground()
         }
-    }
-
-    override fun onStop() {
-        super.onStop()
-        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
