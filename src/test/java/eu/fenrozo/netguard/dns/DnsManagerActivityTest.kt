@@ -20,6 +20,7 @@ import eu.fenrozo.netguard.data.eventbus.RxBus
 import eu.fenrozo.netguard.data.eventbus.RxEvents
 import eu.fenrozo.netguard.utils.CustomPreferenceManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -57,7 +58,7 @@ class DnsManagerActivityTest {
     fun listsTheConfiguredEntries() {
         launch(vpnOn = false).use {
             val entries = DnsConfig.dnsConfig.dnsList
-            assert(entries.size > 3 && entries.any { it.premium })
+            assertTrue(entries.size > 3 && entries.any { it.premium })
             entries.forEach { scrollTo(it.name) }
         }
     }
