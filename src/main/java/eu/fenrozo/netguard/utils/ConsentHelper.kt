@@ -11,9 +11,9 @@ import com.google.android.gms.ads.MobileAds
 import eu.fenrozo.netguard.data.eventbus.CoroutineBus
 import eu.fenrozo.netguard.data.eventbus.PremiumEvents
 
-import h9.c_2
-import h9.d_2
-import h9.f_2
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
 
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -46,19 +46,19 @@ object ConsentHelper {
 
         // Set tag for under age of consent. false means users are not under age
         // of consent.
-        val params = d_2.a_2().b(false).a()
-        val consentInformation = f_2.a(context)
-        consentInformation.a(
+        val params = ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build()
+        val consentInformation = UserMessagingPlatform.getConsentInformation(context)
+        consentInformation.requestConsentInfoUpdate(
             context,
             params,
             {
                 // The consent information state was updated.
                 // You are now ready to check if a form is available.
                 if (!showingForm) {
-                    // Set before f_2.b is called and cleared only in its dismissal callback, so a
-                    // second update arriving while the form is open does not open another form.
+                    // Set before the form is requested and cleared only in its dismissal callback, so
+                    // a second update arriving while the form is open does not open another form.
                     showingForm = true
-                    f_2.b(
+                    UserMessagingPlatform.loadAndShowConsentFormIfRequired(
                         context
                     ) {
                         showingForm = false
@@ -70,14 +70,14 @@ object ConsentHelper {
                 // Handle the error.
                 LLog.i(
                     "AD_HANDLER",
-                    "${it.a()}: ${it.b()}"
+                    "${it.errorCode}: ${it.message}"
                 )
             }
         )
         // This check runs as soon as the request call returns, not from its callbacks, so it reads
-        // b() as it stands at that point. Both branches store the flag and post
+        // canRequestAds() as it stands at that point. Both branches store the flag and post
         // GDPRConsentUpdated.
-        if (consentInformation.b()) {
+        if (consentInformation.canRequestAds()) {
             // We recommend initializing the Mobile Ads SDK as soon as possible regardless
             // of whether the form returned an error or the CMP was previously initialized.
             initializeMobileAdsSdk(context.applicationContext)
@@ -99,8 +99,8 @@ object ConsentHelper {
      * Shows the consent form again and handles the updated consent.
      */
     fun updateConsent(context: Activity) {
-        f_2.c(context) {
-            val consentInformation = f_2.a(context)
+        UserMessagingPlatform.showPrivacyOptionsForm(context) {
+            val consentInformation = UserMessagingPlatform.getConsentInformation(context)
             handleConsentResult(context, consentInformation) {
                 // Nothing to load once the consent is updated.
             }
@@ -109,13 +109,13 @@ object ConsentHelper {
 
     private fun handleConsentResult(
         activity: Activity,
-        consentInformation: c_2,
+        consentInformation: ConsentInformation,
         onDone: () -> Unit
     ) {
 
         // Both branches log the consent choices. Only the true branch initializes ads and calls
         // onDone.
-        if (consentInformation.b()) {
+        if (consentInformation.canRequestAds()) {
             // We recommend initializing the Mobile Ads SDK as soon as possible regardless
             // of whether the form returned an error or the CMP was previously initialized.
             initializeMobileAdsSdk(activity.applicationContext)
@@ -138,7 +138,7 @@ object ConsentHelper {
         }
 
         // Initialize the Google Mobile Ads SDK.
-        if (!PremiumUtil.isPremiumUser()) {
+        if (!PremiumUtil.INSTANCE.isPremiumUser) {
             MobileAds.initialize(applicationContext) { }
         }
     }

@@ -1,9 +1,11 @@
 package eu.fenrozo.netguard.activities.home
 
+import android.Manifest
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
+import android.content.pm.PackageManager
 import android.net.VpnService
 import android.os.Build
 import android.os.Bundle
@@ -55,6 +57,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
+import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -67,6 +70,7 @@ import eu.fenrozo.netguard.activities.ActivityAppsList
 import eu.fenrozo.netguard.activities.PemiumActivity
 import eu.fenrozo.netguard.activities.SettingActivity
 import eu.fenrozo.netguard.activities.faq.FaqActivity
+import eu.fenrozo.netguard.activities.networklogs.NetworkLogsActivity
 import eu.fenrozo.netguard.compose.components.AnimatedView
 import eu.fenrozo.netguard.compose.components.AnimationDirection
 import eu.fenrozo.netguard.compose.components.AntivirusPromo
@@ -75,14 +79,17 @@ import eu.fenrozo.netguard.compose.components.DeterminateProgressView
 import eu.fenrozo.netguard.compose.components.GdprPermissionDialog
 import eu.fenrozo.netguard.compose.theme.getSdp
 import eu.fenrozo.netguard.fragment.PermissionBottomSheet
+import eu.fenrozo.netguard.popups.ErrorBottomSheet
 import eu.fenrozo.netguard.popups.PrivateDnsDialog
 import eu.fenrozo.netguard.utils.AdConst
 import eu.fenrozo.netguard.utils.CommonUtils
 import eu.fenrozo.netguard.utils.ConsentHelper
 import eu.fenrozo.netguard.utils.CustomPreferenceManager
+import eu.fenrozo.netguard.utils.HomeEvent
 import eu.fenrozo.netguard.utils.HomeEventBus
 import eu.fenrozo.netguard.utils.LLog
 import eu.fenrozo.netguard.utils.LToast
+import eu.fenrozo.netguard.utils.LUtils
 import eu.fenrozo.netguard.utils.RemoteLogger
 import theme.AppTheme
 import theme.accentColor
@@ -120,9 +127,9 @@ class HomeActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
             // is on without permission. The loader is hidden because no state change will follow
             // to hide it.
             prefs.edit().putBoolean("enabled", false).apply()
-            viewModel.handleAction(HomeActivityAction.HideLoader)
+            viewModel.handleAction(HomeActivityAction.HideLoader.INSTANCE)
         } else {
-            viewModel.handleAction(HomeActivityAction.ShowLoader)
+            viewModel.handleAction(HomeActivityAction.ShowLoader.INSTANCE)
             viewModel.handleAction(HomeActivityAction.VpnStateChange(this))
         }
     }
@@ -190,7 +197,7 @@ class HomeActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
     private fun PrivateDns() {
         Card(
             onClick = {
-                PrivateDnsDialog.showDialog(supportFragmentManager, "HomeActivity")
+                PrivateDnsDialog.Companion.showDialog(supportFragmentManager, "HomeActivity")
             },
             modifier = Modifier
                 .padding(16.dp)
@@ -414,6 +421,7 @@ class HomeActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
                 } else {
                     Card(
                         onClick = {
+                            startActivity(Intent(context, NetworkLogsActivity::class.java))
                         },
                         modifier = Modifier
                             .padding(16.dp)
@@ -696,8 +704,8 @@ class HomeActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
     fun showVpnDialog() {
         PermissionBottomSheet.getBottomSheet(
             title = R.string.vpn_permission,
-            imageRes = R.drawable.ic_baseline_vpn_key_24,
-            subTitle = R.string.msg_vpn,
+            iconId = R.drawable.ic_baseline_vpn_key_24,
+            subtext = R.string.msg_vpn,
             type = 2
         ).show(supportFragmentManager, TAG)
     }
@@ -741,8 +749,8 @@ class HomeActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
         ) {
             PermissionBottomSheet.getBottomSheet(
                 title = R.string.background_permission,
-                imageRes = R.drawable.baseline_flip_to_back_24,
-                subTitle = R.string.background_permission_sub,
+                iconId = R.drawable.baseline_flip_to_back_24,
+                subtext = R.string.background_permission_sub,
                 type = 3
             ).show(supportFragmentManager, "HomeActivityViewModel")
 
@@ -819,7 +827,7 @@ class HomeActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
                 } else {
                     // A refusal in the sheet leaves the VPN untouched, but the loader shown for
                     // the attempt must still be hidden.
-                    viewModel.handleAction(HomeActivityAction.HideLoader)
+                    viewModel.handleAction(HomeActivityAction.HideLoader.INSTANCE)
                 }
 
             }
@@ -860,8 +868,52 @@ class HomeActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
         lifecycleScope.launchWhenStarted {
             HomeEventBus
                 .events
-                .collect { }
+                .collect { value ->
+                    when (value) {
+                        is HomeEvent.ShowVpnPermission -> {
+                            showVpnDialog()
+                        }
+                        HomeEvent.AskForRating -> {
+                            showRatingDialog(false)
+                        }
+                        HomeEvent.StartVpn -> {
+                            LLog.i("HomeActivity", "Start VPN EVENT")
+                        }
+                        HomeEvent.BatteryOptimization -> {
+                        }
+                        is HomeEvent.Error -> {
+                            val ee: HomeEvent.Error = value
+                            ErrorBottomSheet
+                                    .getBottomSheet(ee.messageId, ee.errorType)
+                                    .show(supportFragmentManager, "HomeActivity")
+                        }
+                        is HomeEvent.CheckNotification -> {
+                            // The permission sheet is skipped while the rating prompt may be shown
+                            if (!hasNotificationPermission()) {
+                                if (!LUtils.canShowRating(remoteConfig)) {
+                                    PermissionBottomSheet.getBottomSheet(
+                                            R.string.notification_permission,
+                                            R.drawable.group_6548,
+                                            R.string.notification_sub,
+                                            1)
+                                            .show(supportFragmentManager, "HomeActivityViewModel")
+                                }
+                            }
+                        }
+                    }
+                }
         }
 
     }
+
+    /**
+     * Below API 33 (TIRAMISU) posting notifications needs no runtime permission, so it counts as
+     * granted.
+     */
+    fun hasNotificationPermission(): Boolean =
+        Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
+            ContextCompat.checkSelfPermission(
+                this,
+                Manifest.permission.POST_NOTIFICATIONS
+            ) == PackageManager.PERMISSION_GRANTED
 }

@@ -2,8 +2,8 @@ package eu.fenrozo.netguard.activities.home;
 
 import android.content.Context;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closed set of actions for the home screen. The private constructor limits subclasses to the
@@ -49,7 +49,7 @@ public abstract class HomeActivityAction {
             super(null);
             // A null context throws here, so hashCode can dereference the field without a null
             // check.
-            Intrinsics.requireNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             this.context = context;
         }
 

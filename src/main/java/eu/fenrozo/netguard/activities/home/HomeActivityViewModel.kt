@@ -74,15 +74,15 @@ class HomeActivityViewModel: ViewModel() {
                 // copy keeps fields not listed here, such as loadingMessage and
                 // updateGdprCustomDialog.
                 _uiState.value = _uiState.value.copy(
-                    privateDns = privateDns,
+                    isPrivateDns = privateDns,
                     isAdblockerOn = updatedAdblockerOn,
-                    premiumUser = isPremiumAlly,
-                    hasError = hasError,
-                    tips = tips,
-                    logsCount = logsCount,
+                    isPremiumUser = isPremiumAlly,
+                    isClosedByOs = hasError,
+                    message = tips,
+                    blockedUrlCount = logsCount,
                     isLoading = false,
                     buttonText = getButtonText(updatedAdblockerOn),
-                    youtubeVisible = showYt()
+                    showYt = showYt()
                 )
 
                 // Sent only after the new state is published.
@@ -93,7 +93,7 @@ class HomeActivityViewModel: ViewModel() {
 
     fun handleAction(action: HomeActivityAction) {
         when (action) {
-            HomeActivityAction.PostVpnStarted -> handlePostVpnStarted()
+            is HomeActivityAction.PostVpnStarted -> handlePostVpnStarted()
             is HomeActivityAction.VpnStateChange -> {
                 // The toggle direction follows the current UI state, not the stored pref.
                 if (uiState.value.isAdblockerOn) {
@@ -133,7 +133,7 @@ class HomeActivityViewModel: ViewModel() {
                     isAdblockerOn = true, // Starting now
                     isLoading = false,
                     buttonText = getButtonText(true),
-                    youtubeVisible = showYt()
+                    showYt = showYt()
                 )
                 LToast.showShort(R.string.msg_on)
 
@@ -208,7 +208,7 @@ class HomeActivityViewModel: ViewModel() {
                     isAdblockerOn = false, // Stopped
                     isLoading = false,
                     buttonText = getButtonText(false),
-                    youtubeVisible = showYt()
+                    showYt = showYt()
                     )
             }
         }
@@ -223,7 +223,7 @@ class HomeActivityViewModel: ViewModel() {
             ServiceSinkhole.prepareStart("prepared", context)
             // Runs in its own coroutine, so the UI flips to on only after its 1000 ms delay, not
             // when this returns.
-            handleAction(HomeActivityAction.PostVpnStarted)
+            handleAction(HomeActivityAction.PostVpnStarted.INSTANCE)
         } else {
             HomeEventBus.emitEvent(HomeEvent.ShowVpnPermission)
         }
