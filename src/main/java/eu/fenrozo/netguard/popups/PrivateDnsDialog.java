@@ -92,6 +92,10 @@ public final class PrivateDnsDialog extends DialogFragment implements View.OnCli
         this.binding = popupDnsBinding;
     }
 
+    public static void showDialog(FragmentManager fragmentManager, String tag) {
+        Companion.showDialog(fragmentManager, tag);
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -197,7 +197,7 @@ class HomeActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
     private fun PrivateDns() {
         Card(
             onClick = {
-                PrivateDnsDialog.Companion.showDialog(supportFragmentManager, "HomeActivity")
+                PrivateDnsDialog.showDialog(supportFragmentManager, "HomeActivity")
             },
             modifier = Modifier
                 .padding(16.dp)
@@ -668,8 +668,8 @@ class HomeActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
             AdConst.BANNER_EXIT
         )
 
-        val exitBtn: Button = view.findViewById(R.id.synth_exit)
-        val cancelBtn: Button = view.findViewById(R.id.synth_cancel)
+        val exitBtn: Button? = view.findViewById(R.id.synth_exit)
+        val cancelBtn: Button? = view.findViewById(R.id.synth_cancel)
 
         val mBuilder: AlertDialog.Builder =
             AlertDialog.Builder(this, R.style.Alert).setView(view).setCancelable(true)
@@ -734,7 +734,7 @@ class HomeActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
         }
         // The layout set above must contain compose_view. The whole home UI is drawn there under
         // AppTheme.
-        findViewById<ComposeView>(R.id.compose_view).setContent {
+        findViewById<ComposeView>(R.id.compose_view)!!.setContent {
             AppTheme {
                 RootCompose()
             }

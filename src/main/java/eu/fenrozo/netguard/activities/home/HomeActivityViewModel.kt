@@ -175,7 +175,7 @@ class HomeActivityViewModel: ViewModel() {
                 // permission is requested.
                 if (prefs.getBoolean("filter", false) && Util.isPrivateDns(context)) {
                     LToast.showShort(R.string.msg_private_dns)
-                    HomeEventBus.emitEvent(HomeEvent.Error(R.string.error_private_dns, ErrorType.PrivateDnsError))
+                    HomeEventBus.emitEvent(HomeEvent.Error(R.string.error_private_dns, ErrorType.PrivateDnsError.INSTANCE))
                     return@withContext
                 }
 
@@ -284,13 +284,13 @@ class HomeActivityViewModel: ViewModel() {
                 if (context.packageName != setting) {
                     _uiState.value = _uiState.value.copy(isLoading = false)
                     LToast.showShort(R.string.msg_always_on)
-                    HomeEventBus.emitEvent(HomeEvent.Error(R.string.error_always_on, ErrorType.PrivateDnsError))
+                    HomeEventBus.emitEvent(HomeEvent.Error(R.string.error_always_on, ErrorType.PrivateDnsError.INSTANCE))
                     return true
                 } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && prefs.getBoolean("filter", false)) {
                     if (Settings.Secure.getInt(context.contentResolver, "always_on_vpn_lockdown", 0) != 0) {
                         _uiState.value = _uiState.value.copy(isLoading = false)
                         LToast.showShort(R.string.msg_always_on_lockdown)
-                        HomeEventBus.emitEvent(HomeEvent.Error(R.string.error_lockdown, ErrorType.PrivateDnsError))
+                        HomeEventBus.emitEvent(HomeEvent.Error(R.string.error_lockdown, ErrorType.PrivateDnsError.INSTANCE))
                         return true
                     }
                 }
@@ -305,7 +305,7 @@ class HomeActivityViewModel: ViewModel() {
     private fun subscribeCoroutineToEvents() {
         // Launch a coroutine to subscribe to events
         viewModelScope.launch {
-            CoroutineBus.subscribe(this) { event: Any ->
+            CoroutineBus.subscribe(this) { event: Any? ->
                 when (event) {
                     is PremiumEvents.GDPRConsentUpdated -> {
                         viewModelScope.launch {
