@@ -1,11 +1,9 @@
 package eu.fenrozo.netguard.activities.home
 
-import android.Manifest
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
-import android.content.pm.PackageManager
 import android.net.VpnService
 import android.os.Build
 import android.os.Bundle
@@ -57,7 +55,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -66,11 +63,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.shortc.adfree.adblocker.R
 import eu.fenrozo.netguard.BaseActivity
 import eu.fenrozo.netguard.ServiceSinkhole
-import eu.fenrozo.netguard.activities.ActivityAppsList
-import eu.fenrozo.netguard.activities.PemiumActivity
-import eu.fenrozo.netguard.activities.SettingActivity
-import eu.fenrozo.netguard.activities.faq.FaqActivity
-import eu.fenrozo.netguard.activities.networklogs.NetworkLogsActivity
 import eu.fenrozo.netguard.compose.components.AnimatedView
 import eu.fenrozo.netguard.compose.components.AnimationDirection
 import eu.fenrozo.netguard.compose.components.AntivirusPromo
@@ -247,7 +239,7 @@ class HomeActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
             GdprPermissionDialog { action ->
                 if (action == 0) {
                     startActivity(
-                        Intent(context, PemiumActivity::class.java)
+                        Intent().setClassName(packageName, "eu.fenrozo.netguard.activities.PemiumActivity")
                     )
                 } else {
                     // Re-opens the consent flow so the user can change a previously denied choice.
@@ -421,7 +413,7 @@ class HomeActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
                 } else {
                     Card(
                         onClick = {
-                            startActivity(Intent(context, NetworkLogsActivity::class.java))
+                            startActivity(Intent().setClassName(packageName, "eu.fenrozo.netguard.activities.networklogs.NetworkLogsActivity"))
                         },
                         modifier = Modifier
                             .padding(16.dp)
@@ -447,9 +439,9 @@ class HomeActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
                         .align(Alignment.CenterVertically)
                         .clickable {
                             startActivity(
-                                Intent(
-                                    context,
-                                    ActivityAppsList::class.java
+                                Intent().setClassName(
+                                    packageName,
+                                    "eu.fenrozo.netguard.activities.ActivityAppsList"
                                 )
                             )
                         }
@@ -490,7 +482,7 @@ class HomeActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
 
                 Card(
                     onClick = {
-                        startActivity(Intent(context, SettingActivity::class.java))
+                        startActivity(Intent().setClassName(packageName, "eu.fenrozo.netguard.activities.SettingActivity"))
                     },
                     modifier = Modifier
                         .padding(16.dp)
@@ -524,7 +516,7 @@ class HomeActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
                             .align(Alignment.CenterVertically)
                             .weight(0.5f)
                             .clickable {
-                                startActivity(Intent(context, PemiumActivity::class.java))
+                                startActivity(Intent().setClassName(packageName, "eu.fenrozo.netguard.activities.PemiumActivity"))
                             },
                         shape = MaterialTheme.shapes.medium,
                         contentColor = MaterialTheme.colors.accentColor,
@@ -645,7 +637,7 @@ class HomeActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
                     text = "FAQ",
                     modifier = Modifier
                         .clickable {
-                            startActivity(Intent(this@HomeActivity, FaqActivity::class.java))
+                            startActivity(Intent().setClassName(packageName, "eu.fenrozo.netguard.activities.faq.FaqActivity"))
                         },
                     color = MaterialTheme.colors.primary,
                     style = MaterialTheme.typography.subtitle1
@@ -905,15 +897,4 @@ class HomeActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
         }
 
     }
-
-    /**
-     * Below API 33 (TIRAMISU) posting notifications needs no runtime permission, so it counts as
-     * granted.
-     */
-    fun hasNotificationPermission(): Boolean =
-        Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
-            ContextCompat.checkSelfPermission(
-                this,
-                Manifest.permission.POST_NOTIFICATIONS
-            ) == PackageManager.PERMISSION_GRANTED
 }

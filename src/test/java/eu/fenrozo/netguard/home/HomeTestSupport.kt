@@ -1,0 +1,42 @@
+package eu.fenrozo.netguard.home
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import eu.fenrozo.netguard.ServiceSinkhole
+import eu.fenrozo.netguard.utils.HomeEvent
+import eu.fenrozo.netguard.utils.HomeEventBus
+import java.util.Collections
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import org.robolectric.Shadows.shadowOf
+
+/** Shared pieces of the home tests. */
+object HomeTestSupport {
+
+    val app: Application get() = ApplicationProvider.getApplicationContext()
+
+    /** Runs the main looper until the condition holds (the view model works on IO and Main). */
+    fun waitFor(condition: () -> Boolean) {
+        val end = System.nanoTime() + 15_000_000_000L
+        while (!condition()) {
+            check(System.nanoTime() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** Every intent the app sent to ServiceSinkhole so far (and forgets the other services). */
+    fun sinkholeIntents(): List<Intent> = generateSequence { shadowOf(app).nextStartedService }
+        .filter { it.component?.className == ServiceSinkhole::class.java.name }.toList()
+
+    /** Records the HomeEventBus events sent from now on, until the job is cancelled. */
+    fun recordEvents(): Pair<MutableList<HomeEvent>, Job> {
+        val events = Collections.synchronizedList(mutableListOf<HomeEvent>())
+        val job = CoroutineScope(Dispatchers.Unconfined).launch { HomeEventBus.events.collect { events.add(it) } }
+        return events to job
+    }
+}
