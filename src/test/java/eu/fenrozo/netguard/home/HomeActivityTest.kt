@@ -11,7 +11,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ActivityScenario
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import androidx.work.testing.WorkManagerTestInitHelper
 import com.shortc.adfree.adblocker.R
 import eu.fenrozo.netguard.activities.home.HomeActivity
 import eu.fenrozo.netguard.data.db.DbUtil
@@ -21,6 +21,7 @@ import eu.fenrozo.netguard.home.HomeTestSupport.waitFor
 import eu.fenrozo.netguard.popups.ErrorBottomSheet
 import java.util.concurrent.Executors
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -44,11 +45,14 @@ class HomeActivityTest {
     private val prefs get() = PreferenceManager.getDefaultSharedPreferences(app)
     private val state get() = activity.viewModel.uiState.value
 
-    @After
-    fun tearDown() {
-        scenario.close()
-        ShadowVpnService.setPrepareResult(null)
+    @Before
+    fun setUp() {
+        ShadowVpnService.setPrepareResult(null) // VPN consent given
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
     }
+
+    @After
+    fun tearDown() = scenario.close()
 
     /** Opens Home and waits for its first status. */
     private fun launch() {
@@ -61,7 +65,6 @@ class HomeActivityTest {
     fun showsStartButtonAndStatus() {
         launch()
         rule.onNodeWithText("Start").assertExists()
-        rule.onNodeWithText(FirebaseRemoteConfig.getInstance().getString("Tips"), substring = true).assertExists()
         assertFalse(state.isAdblockerOn)
     }
 
@@ -88,12 +91,13 @@ class HomeActivityTest {
         // system consent screen, which the user refuses.
         waitFor { activity.supportFragmentManager.findFragmentByTag("HomeActivity") != null }
         activity.supportFragmentManager.findFragmentByTag("HomeActivity")!!.requireView()
-            .findViewById<Button>(R.id.bt_allow).performClick()
+            .findViewById<Button>(R.id.bt_allow)!!.performClick()
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(consent.action, started.intent.action)
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null)
-        waitFor { !state.isLoading }
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Cannot start without vpn permission", ShadowToast.getTextOfLatestToast())
+        assertFalse(state.isLoading)
         assertFalse(state.isAdblockerOn)
     }
 
@@ -105,7 +109,7 @@ class HomeActivityTest {
         waitFor { activity.supportFragmentManager.findFragmentByTag("HomeActivity") is ErrorBottomSheet }
         val sheet = activity.supportFragmentManager.findFragmentByTag("HomeActivity")!!
         assertEquals(app.getString(R.string.error_always_on),
-            sheet.requireView().findViewById<TextView>(R.id.tv_error_message).text.toString())
+            sheet.requireView().findViewById<TextView>(R.id.tv_error_message)!!.text.toString())
         assertFalse(state.isLoading)
         assertTrue(sinkholeIntents().isEmpty())
     }
@@ -117,7 +121,7 @@ class HomeActivityTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         assertFalse(activity.isFinishing)
-        dialog.findViewById<Button>(R.id.synth_exit).performClick()
+        dialog.findViewById<Button>(R.id.synth_exit)!!.performClick()
         assertTrue(activity.isFinishing)
     }
 

@@ -3,6 +3,7 @@ package eu.fenrozo.netguard.home
 import android.content.Intent
 import android.provider.Settings
 import androidx.preference.PreferenceManager
+import androidx.work.testing.WorkManagerTestInitHelper
 import com.shortc.adfree.adblocker.R
 import eu.fenrozo.netguard.activities.home.HomeActivityAction
 import eu.fenrozo.netguard.activities.home.HomeActivityViewModel
@@ -13,6 +14,7 @@ import eu.fenrozo.netguard.home.HomeTestSupport.waitFor
 import eu.fenrozo.netguard.utils.ErrorType
 import eu.fenrozo.netguard.utils.HomeEvent
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,10 +30,15 @@ class HomeActivityViewModelTest {
     private val recorded = recordEvents()
     private val events get() = recorded.first
 
+    @Before
+    fun setUp() {
+        ShadowVpnService.setPrepareResult(null) // VPN consent given
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+    }
+
     @After
     fun tearDown() {
         recorded.second.cancel()
-        ShadowVpnService.setPrepareResult(null)
     }
 
     /** A view model past initData, the blocker off; then one tap on the start button. */
