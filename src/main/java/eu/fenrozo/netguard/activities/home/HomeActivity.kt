@@ -63,6 +63,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.shortc.adfree.adblocker.R
 import eu.fenrozo.netguard.BaseActivity
 import eu.fenrozo.netguard.ServiceSinkhole
+import eu.fenrozo.netguard.activities.ActivityAppsList
+import eu.fenrozo.netguard.activities.SettingActivity
 import eu.fenrozo.netguard.compose.components.AnimatedView
 import eu.fenrozo.netguard.compose.components.AnimationDirection
 import eu.fenrozo.netguard.compose.components.AntivirusPromo
@@ -439,9 +441,9 @@ class HomeActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
                         .align(Alignment.CenterVertically)
                         .clickable {
                             startActivity(
-                                Intent().setClassName(
-                                    packageName,
-                                    "eu.fenrozo.netguard.activities.ActivityAppsList"
+                                Intent(
+                                    context,
+                                    ActivityAppsList::class.java
                                 )
                             )
                         }
@@ -482,7 +484,7 @@ class HomeActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
 
                 Card(
                     onClick = {
-                        startActivity(Intent().setClassName(packageName, "eu.fenrozo.netguard.activities.SettingActivity"))
+                        startActivity(Intent(context, SettingActivity::class.java))
                     },
                     modifier = Modifier
                         .padding(16.dp)
