@@ -65,6 +65,7 @@ class HomeActivityTest {
     fun showsStartButtonAndStatus() {
         launch()
         rule.onNodeWithText("Start").assertExists()
+        rule.onNodeWithText("Allow background", substring = true).assertExists() // the message card
         assertFalse(state.isAdblockerOn)
     }
 
