@@ -64,9 +64,7 @@ import com.shortc.adfree.adblocker.R
 import eu.fenrozo.netguard.BaseActivity
 import eu.fenrozo.netguard.ServiceSinkhole
 import eu.fenrozo.netguard.activities.ActivityAppsList
-import eu.fenrozo.netguard.activities.PemiumActivity
 import eu.fenrozo.netguard.activities.SettingActivity
-import eu.fenrozo.netguard.activities.faq.FaqActivity
 import eu.fenrozo.netguard.compose.components.AnimatedView
 import eu.fenrozo.netguard.compose.components.AnimationDirection
 import eu.fenrozo.netguard.compose.components.AntivirusPromo
@@ -75,14 +73,17 @@ import eu.fenrozo.netguard.compose.components.DeterminateProgressView
 import eu.fenrozo.netguard.compose.components.GdprPermissionDialog
 import eu.fenrozo.netguard.compose.theme.getSdp
 import eu.fenrozo.netguard.fragment.PermissionBottomSheet
+import eu.fenrozo.netguard.popups.ErrorBottomSheet
 import eu.fenrozo.netguard.popups.PrivateDnsDialog
 import eu.fenrozo.netguard.utils.AdConst
 import eu.fenrozo.netguard.utils.CommonUtils
 import eu.fenrozo.netguard.utils.ConsentHelper
 import eu.fenrozo.netguard.utils.CustomPreferenceManager
+import eu.fenrozo.netguard.utils.HomeEvent
 import eu.fenrozo.netguard.utils.HomeEventBus
 import eu.fenrozo.netguard.utils.LLog
 import eu.fenrozo.netguard.utils.LToast
+import eu.fenrozo.netguard.utils.LUtils
 import eu.fenrozo.netguard.utils.RemoteLogger
 import theme.AppTheme
 import theme.accentColor
@@ -120,9 +121,9 @@ class HomeActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
             // is on without permission. The loader is hidden because no state change will follow
             // to hide it.
             prefs.edit().putBoolean("enabled", false).apply()
-            viewModel.handleAction(HomeActivityAction.HideLoader)
+            viewModel.handleAction(HomeActivityAction.HideLoader.INSTANCE)
         } else {
-            viewModel.handleAction(HomeActivityAction.ShowLoader)
+            viewModel.handleAction(HomeActivityAction.ShowLoader.INSTANCE)
             viewModel.handleAction(HomeActivityAction.VpnStateChange(this))
         }
     }
@@ -240,7 +241,7 @@ class HomeActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
             GdprPermissionDialog { action ->
                 if (action == 0) {
                     startActivity(
-                        Intent(context, PemiumActivity::class.java)
+                        Intent().setClassName(packageName, "eu.fenrozo.netguard.activities.PemiumActivity")
                     )
                 } else {
                     // Re-opens the consent flow so the user can change a previously denied choice.
@@ -414,6 +415,7 @@ class HomeActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
                 } else {
                     Card(
                         onClick = {
+                            startActivity(Intent().setClassName(packageName, "eu.fenrozo.netguard.activities.networklogs.NetworkLogsActivity"))
                         },
                         modifier = Modifier
                             .padding(16.dp)
@@ -516,7 +518,7 @@ class HomeActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
                             .align(Alignment.CenterVertically)
                             .weight(0.5f)
                             .clickable {
-                                startActivity(Intent(context, PemiumActivity::class.java))
+                                startActivity(Intent().setClassName(packageName, "eu.fenrozo.netguard.activities.PemiumActivity"))
                             },
                         shape = MaterialTheme.shapes.medium,
                         contentColor = MaterialTheme.colors.accentColor,
@@ -637,7 +639,7 @@ class HomeActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
                     text = "FAQ",
                     modifier = Modifier
                         .clickable {
-                            startActivity(Intent(this@HomeActivity, FaqActivity::class.java))
+                            startActivity(Intent().setClassName(packageName, "eu.fenrozo.netguard.activities.faq.FaqActivity"))
                         },
                     color = MaterialTheme.colors.primary,
                     style = MaterialTheme.typography.subtitle1
@@ -660,8 +662,8 @@ class HomeActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
             AdConst.BANNER_EXIT
         )
 
-        val exitBtn: Button = view.findViewById(R.id.synth_exit)
-        val cancelBtn: Button = view.findViewById(R.id.synth_cancel)
+        val exitBtn: Button? = view.findViewById(R.id.synth_exit)
+        val cancelBtn: Button? = view.findViewById(R.id.synth_cancel)
 
         val mBuilder: AlertDialog.Builder =
             AlertDialog.Builder(this, R.style.Alert).setView(view).setCancelable(true)
@@ -696,8 +698,8 @@ class HomeActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
     fun showVpnDialog() {
         PermissionBottomSheet.getBottomSheet(
             title = R.string.vpn_permission,
-            imageRes = R.drawable.ic_baseline_vpn_key_24,
-            subTitle = R.string.msg_vpn,
+            iconId = R.drawable.ic_baseline_vpn_key_24,
+            subtext = R.string.msg_vpn,
             type = 2
         ).show(supportFragmentManager, TAG)
     }
@@ -726,7 +728,7 @@ class HomeActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
         }
         // The layout set above must contain compose_view. The whole home UI is drawn there under
         // AppTheme.
-        findViewById<ComposeView>(R.id.compose_view).setContent {
+        findViewById<ComposeView>(R.id.compose_view)!!.setContent {
             AppTheme {
                 RootCompose()
             }
@@ -741,8 +743,8 @@ class HomeActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
         ) {
             PermissionBottomSheet.getBottomSheet(
                 title = R.string.background_permission,
-                imageRes = R.drawable.baseline_flip_to_back_24,
-                subTitle = R.string.background_permission_sub,
+                iconId = R.drawable.baseline_flip_to_back_24,
+                subtext = R.string.background_permission_sub,
                 type = 3
             ).show(supportFragmentManager, "HomeActivityViewModel")
 
@@ -819,7 +821,7 @@ class HomeActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
                 } else {
                     // A refusal in the sheet leaves the VPN untouched, but the loader shown for
                     // the attempt must still be hidden.
-                    viewModel.handleAction(HomeActivityAction.HideLoader)
+                    viewModel.handleAction(HomeActivityAction.HideLoader.INSTANCE)
                 }
 
             }
@@ -860,7 +862,40 @@ class HomeActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
         lifecycleScope.launchWhenStarted {
             HomeEventBus
                 .events
-                .collect { }
+                .collect { value ->
+                    when (value) {
+                        is HomeEvent.ShowVpnPermission -> {
+                            showVpnDialog()
+                        }
+                        HomeEvent.AskForRating -> {
+                            showRatingDialog(false)
+                        }
+                        HomeEvent.StartVpn -> {
+                            LLog.i("HomeActivity", "Start VPN EVENT")
+                        }
+                        HomeEvent.BatteryOptimization -> {
+                        }
+                        is HomeEvent.Error -> {
+                            val ee: HomeEvent.Error = value
+                            ErrorBottomSheet
+                                    .getBottomSheet(ee.messageId, ee.errorType)
+                                    .show(supportFragmentManager, "HomeActivity")
+                        }
+                        is HomeEvent.CheckNotification -> {
+                            // The permission sheet is skipped while the rating prompt may be shown
+                            if (!hasNotificationPermission()) {
+                                if (!LUtils.canShowRating(remoteConfig)) {
+                                    PermissionBottomSheet.getBottomSheet(
+                                            R.string.notification_permission,
+                                            R.drawable.group_6548,
+                                            R.string.notification_sub,
+                                            1)
+                                            .show(supportFragmentManager, "HomeActivityViewModel")
+                                }
+                            }
+                        }
+                    }
+                }
         }
 
     }
