@@ -2,14 +2,14 @@ package eu.fenrozo.netguard.activities;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.shortc.adfree.adblocker.R;
 
 /**
  * Only shows the activity_logs layout; holds no other logic.
  */
-public final class LogsActivity extends c_2 {
+public final class LogsActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

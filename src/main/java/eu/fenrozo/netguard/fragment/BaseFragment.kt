@@ -12,11 +12,16 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.shortc.adfree.adblocker.R
+import eu.fenrozo.netguard.data.db.DbUtil
+import eu.fenrozo.netguard.data.events.EventNewUrlLogs
+import eu.fenrozo.netguard.data.objects.UrlHistoryAdapterData
+import eu.fenrozo.netguard.utils.Consts
 import eu.fenrozo.netguard.utils.FirebaseManager
 import eu.fenrozo.netguard.utils.RemoteLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
 open class BaseFragment : Fragment() {
@@ -120,6 +125,23 @@ open class BaseFragment : Fragment() {
 
     fun showLoader() {
         setProgressDialog()
+    }
+
+    /**
+     * Loads the logs of a filter (1 all, 2 blocked, 3 allowed) off the main thread and posts them
+     * as EventNewUrlLogs; a next page holds the logs older than lastId.
+     */
+    fun filterLogsUrl(option: Int, isNextLog: Boolean, lastId: Long = 0) {
+        Consts.isFetchingRecord = true
+        scope.launch {
+            val logs = when (option) {
+                2 -> DbUtil.getBlockedOrAllowedLogsUrlLimit(false)
+                3 -> DbUtil.getBlockedOrAllowedLogsUrlLimit(true)
+                else -> DbUtil.getAllLogs()
+            }
+            val page = if (isNextLog) logs.filter { it.lid < lastId } else logs
+            EventBus.getDefault().post(EventNewUrlLogs(UrlHistoryAdapterData.convertLogsToUrlHistoryAdapterData(page), isNextLog))
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

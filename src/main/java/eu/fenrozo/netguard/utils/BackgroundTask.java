@@ -10,13 +10,16 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import eu.fenrozo.netguard.ApplicationEx;
 import eu.fenrozo.netguard.Rule;
+import eu.fenrozo.netguard.data.db.DbUtil;
 import eu.fenrozo.netguard.data.eventbus.RxBus;
 import eu.fenrozo.netguard.data.eventbus.RxEvents;
 import eu.fenrozo.netguard.data.events.EventCustomBlockedUrl;
 import eu.fenrozo.netguard.data.events.EventFaqJson;
 import eu.fenrozo.netguard.data.events.EventFilterUpdated;
+import eu.fenrozo.netguard.data.events.EventNewUrlLogs;
 import eu.fenrozo.netguard.data.events.EventStrictMode;
 import eu.fenrozo.netguard.data.events.InternetConnectionEvent;
+import eu.fenrozo.netguard.data.objects.UrlHistoryAdapterData;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -67,7 +70,8 @@ public class BackgroundTask {
     public static void fetchDbRecords() {
         LLog.i("LogFrag", "fetchDbRecords");
         Consts.isFetchingRecord = true;
-        Executors.newSingleThreadExecutor();
+        Executors.newSingleThreadExecutor().execute(() -> EventBus.getDefault().post(new EventNewUrlLogs(
+                UrlHistoryAdapterData.convertLogsToUrlHistoryAdapterData(DbUtil.INSTANCE.getAllLogs()), false)));
     }
 
     public static void loadAdsHashMap(boolean forceDownload) {

@@ -195,7 +195,21 @@ public final class AllowedUrlFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        view.getId();
+        int id = view.getId();
+        if (id == R.id.ac_add_website || id == R.id.tv_add) {
+            handleWebsite();
+        }
+    }
+
+    /**
+     * Shows the premium prompt when BlockAnyWebsite is locked, then refreshes the layout either
+     * way; nothing is added from this screen.
+     */
+    private final void handleWebsite() {
+        if (!PremiumUtil.INSTANCE.canAccessFeature(PremiumUtil.PremiumFeatures.BlockAnyWebsite.INSTANCE)) {
+            LToast.showShort("Buy Premium To Enable This Feature");
+        }
+        updateLayout(false);
     }
 
     @Override

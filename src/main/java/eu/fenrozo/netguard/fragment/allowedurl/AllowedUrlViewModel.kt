@@ -2,7 +2,9 @@ package eu.fenrozo.netguard.fragment.allowedurl
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import eu.fenrozo.netguard.data.db.DbUtil
 import eu.fenrozo.netguard.data.db.entity.AllowedUrlEntity
 import kotlinx.coroutines.launch
 
@@ -15,6 +17,7 @@ class AllowedUrlViewModel: ViewModel()  {
 
     init {
         viewModelScope.launch {
+            urlListLiveData = DbUtil.getAllAllowedLogsS().asLiveData()
         }
     }
 

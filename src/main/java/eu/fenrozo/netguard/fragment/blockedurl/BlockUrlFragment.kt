@@ -121,7 +121,7 @@ class BlockUrlFragment: BaseFragment(), View.OnClickListener, UrlHistoryAdapter.
 
         // Non-premium users always get the message. INVISIBLE hides the list but keeps its space,
         // whatever the list holds.
-        if (PremiumUtil.isPremiumUser()){
+        if (PremiumUtil.INSTANCE.isPremiumUser()){
 
             if (state.blockedHashMap.size == 0){
                 llEmpty!!.visibility = View.VISIBLE
@@ -172,7 +172,10 @@ class BlockUrlFragment: BaseFragment(), View.OnClickListener, UrlHistoryAdapter.
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     fun onEvent(eventBlocked: EventCustomBlockedUrl) {
-
+        // The event can come before onCreateView has made the view model.
+        if (::viewModel.isInitialized) {
+            viewModel.handleAction(BlockedUrlViewModel.BlockedUrlActions.ListLoaded(eventBlocked.linkedHashMap))
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

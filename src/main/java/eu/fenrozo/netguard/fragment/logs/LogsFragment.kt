@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -24,6 +25,7 @@ import eu.fenrozo.netguard.fragment.BaseFragment
 import eu.fenrozo.netguard.utils.BackgroundTask
 import eu.fenrozo.netguard.utils.Consts
 import eu.fenrozo.netguard.utils.CustomPreferenceManager
+import eu.fenrozo.netguard.utils.LLog
 import eu.fenrozo.netguard.utils.LToast
 import eu.fenrozo.netguard.utils.LUtils
 import eu.fenrozo.netguard.utils.PremiumUtil
@@ -31,6 +33,8 @@ import eu.fenrozo.netguard.utils.RemoteLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -98,12 +102,22 @@ class LogsFragment : BaseFragment(), UrlHistoryAdapter.LogsOptionCallback {
         super.onCreateOptionsMenu(menu, mi)
     }
 
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // Clears the stored logs; every list fragment hears EventDataCleared.
+        if (item.itemId == R.id.action_clear_logs) {
+            DbUtil.deleteAllLogs()
+            EventBus.getDefault().post(EventDataCleared())
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
 //endregion
 
     private fun initUi(view: View) {
-        rvUrl = view.findViewById(R.id.rv_url_history)
-        llEmpty = view.findViewById(R.id.ll_empty)
-        swiperefresh = view.findViewById(R.id.swipeRefresh)
+        rvUrl = view.findViewById<RecyclerView>(R.id.rv_url_history)!!
+        llEmpty = view.findViewById<LinearLayout>(R.id.ll_empty)!!
+        swiperefresh = view.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)!!
         adapter = UrlHistoryAdapter(this)
 
         rvUrl.adapter = adapter
@@ -119,6 +133,9 @@ class LogsFragment : BaseFragment(), UrlHistoryAdapter.LogsOptionCallback {
 
         swiperefresh.setOnRefreshListener {
             CoroutineScope(Dispatchers.IO).launch {
+                withContext(Dispatchers.Default) {
+                    filterLogsUrl(filterOption, false)
+                }
                 launch(Dispatchers.Main) {
                     swiperefresh.isRefreshing = false
                 }
@@ -148,7 +165,7 @@ class LogsFragment : BaseFragment(), UrlHistoryAdapter.LogsOptionCallback {
             // This is logged before the premium check, so rejected attempts are recorded too. The
             // block path logs only after the check passes.
             remoteEvent.logEvent("added_to_allow", bundleOf("url" to it.url))
-            if (!PremiumUtil.canAccessFeature(PremiumUtil.PremiumFeatures.BlockAnyWebsite)) {
+            if (!PremiumUtil.INSTANCE.canAccessFeature(PremiumUtil.PremiumFeatures.BlockAnyWebsite.INSTANCE)) {
                 LToast.showShort(R.string.premium_required)
                 return
             }
@@ -167,7 +184,7 @@ class LogsFragment : BaseFragment(), UrlHistoryAdapter.LogsOptionCallback {
 
 
         } else if (optionSelected == UrlHistoryAdapter.OPTION_BLOCK) {
-            if (!PremiumUtil.canAccessFeature(PremiumUtil.PremiumFeatures.BlockAnyWebsite)) {
+            if (!PremiumUtil.INSTANCE.canAccessFeature(PremiumUtil.PremiumFeatures.BlockAnyWebsite.INSTANCE)) {
                 LToast.showShort(R.string.premium_required)
                 return
             }
@@ -201,6 +218,7 @@ class LogsFragment : BaseFragment(), UrlHistoryAdapter.LogsOptionCallback {
         if (Consts.isFetchingRecord) {
             return
         }
+        filterLogsUrl(filterOption, true, idOfLog)
     }
 //endregion
 
@@ -210,17 +228,17 @@ class LogsFragment : BaseFragment(), UrlHistoryAdapter.LogsOptionCallback {
         try {
             when (filterOption) {
                 R.id.action_all_url -> {
-                    setFilterOption(1)
+                    filterOption = 1
                     menu.findItem(R.id.action_filter).isChecked = true
                 }
 
                 R.id.action_filter_allowed_url -> {
-                    setFilterOption(3)
+                    filterOption = 3
                     menu.findItem(R.id.action_filter_allowed_url).isChecked = true
                 }
 
                 R.id.action_filter_blocked_url -> {
-                    setFilterOption(2)
+                    filterOption = 2
                     menu.findItem(R.id.action_filter_blocked_url).isChecked = true
                 }
             }
@@ -244,6 +262,21 @@ class LogsFragment : BaseFragment(), UrlHistoryAdapter.LogsOptionCallback {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: EventNewUrlLogs) {
-       throw NullPointerException()
+        // An empty batch returns before anything changes, including Consts.isFetchingRecord.
+        if (event.logs.size <= 0) return
+        LLog.i("LogsFragment", "got the data " + event.logs.size)
+        Consts.isFetchingRecord = false
+        if (event.isNextLog) {
+            logsList.addAll(event.logs)
+        } else {
+            logsList = event.logs
+        }
+        if (logsList.size == 0) {
+            llEmpty.visibility = View.VISIBLE
+        } else {
+            llEmpty.visibility = View.GONE
+        }
+        adapter?.updateData(logsList, false)
+        updateUi()
     }
 }
