@@ -10,11 +10,14 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import com.facebook.ads.AdSize
+import com.facebook.ads.AdView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.shortc.adfree.adblocker.R
 import eu.fenrozo.netguard.data.db.DbUtil
 import eu.fenrozo.netguard.data.events.EventNewUrlLogs
 import eu.fenrozo.netguard.data.objects.UrlHistoryAdapterData
+import eu.fenrozo.netguard.utils.AdsUtils
 import eu.fenrozo.netguard.utils.Consts
 import eu.fenrozo.netguard.utils.FirebaseManager
 import eu.fenrozo.netguard.utils.RemoteLogger
@@ -128,8 +131,22 @@ open class BaseFragment : Fragment() {
     }
 
     /**
+     * Shows an Audience Network banner of the placement in container; without ads (premium, or
+     * ads off in remote config) the container is hidden.
+     */
+    fun showBannerAds(container: LinearLayout, placementId: String) {
+        if (!AdsUtils.canDisplayAds(1, remoteConfig)) {
+            container.visibility = View.GONE
+            return
+        }
+        val adView = AdView(requireContext(), placementId, AdSize.BANNER_HEIGHT_50)
+        container.addView(adView)
+        adView.loadAd()
+    }
+
+    /**
      * Loads the logs of a filter (1 all, 2 blocked, 3 allowed) off the main thread and posts them
-     * as EventNewUrlLogs; a next page holds the logs older than lastId.
+     * as EventNewUrlLogs; a next page holds the logs after the one with lastId.
      */
     fun filterLogsUrl(option: Int, isNextLog: Boolean, lastId: Long = 0) {
         Consts.isFetchingRecord = true
@@ -139,7 +156,7 @@ open class BaseFragment : Fragment() {
                 3 -> DbUtil.getBlockedOrAllowedLogsUrlLimit(true)
                 else -> DbUtil.getAllLogs()
             }
-            val page = if (isNextLog) logs.filter { it.lid < lastId } else logs
+            val page = if (isNextLog) logs.dropWhile { it.lid != lastId }.drop(1) else logs
             EventBus.getDefault().post(EventNewUrlLogs(UrlHistoryAdapterData.convertLogsToUrlHistoryAdapterData(page), isNextLog))
         }
     }

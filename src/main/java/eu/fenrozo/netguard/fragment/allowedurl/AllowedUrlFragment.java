@@ -68,6 +68,8 @@ public final class AllowedUrlFragment extends BaseFragment implements View.OnCli
     }
 
     private final void initUi(View view) {
+        LinearLayout bannerView = (LinearLayout) view.findViewById(R.id.fb_banner_ad);
+        showBannerAds(bannerView, getRemoteConfig().getString("FACEBOOK_AD_BANNER_LOGS"));
         this.rvQuestions = (RecyclerView) view.findViewById(R.id.rv_block_list);
         this.llEmpty = (LinearLayout) view.findViewById(R.id.ll_empty);
         this.tvMessage = (TextView) view.findViewById(R.id.tv_message);

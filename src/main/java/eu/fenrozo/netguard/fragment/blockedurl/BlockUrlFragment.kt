@@ -70,6 +70,7 @@ class BlockUrlFragment: BaseFragment(), View.OnClickListener, UrlHistoryAdapter.
 
 
     private fun initUi(view: View) {
+        showBannerAds(view.findViewById<LinearLayout>(R.id.fb_banner_ad)!!, remoteConfig.getString("FACEBOOK_AD_BANNER_LOGS"))
         rvQuestions = view.findViewById(R.id.rv_block_list)
         acBlockWebsite = view.findViewById(R.id.ac_add_website)
         llEmpty = view.findViewById(R.id.ll_empty)

@@ -75,7 +75,9 @@ class LogsFragment : BaseFragment(), UrlHistoryAdapter.LogsOptionCallback {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-
+        val logsView = view.findViewById<LinearLayout>(R.id.fb_banner_ad)!!
+        val key = remoteConfig.getString("FACEBOOK_AD_BANNER_LOGS")
+        showBannerAds(logsView, key)
     }
 
 
