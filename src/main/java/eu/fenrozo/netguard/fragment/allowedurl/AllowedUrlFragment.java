@@ -68,6 +68,8 @@ public final class AllowedUrlFragment extends BaseFragment implements View.OnCli
     }
 
     private final void initUi(View view) {
+        LinearLayout bannerView = (LinearLayout) view.findViewById(R.id.fb_banner_ad);
+        showBannerAds(bannerView, getRemoteConfig().getString("FACEBOOK_AD_BANNER_LOGS"));
         this.rvQuestions = (RecyclerView) view.findViewById(R.id.rv_block_list);
         this.llEmpty = (LinearLayout) view.findViewById(R.id.ll_empty);
         this.tvMessage = (TextView) view.findViewById(R.id.tv_message);
@@ -195,7 +197,21 @@ public final class AllowedUrlFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        view.getId();
+        int id = view.getId();
+        if (id == R.id.ac_add_website || id == R.id.tv_add) {
+            handleWebsite();
+        }
+    }
+
+    /**
+     * Shows the premium prompt when BlockAnyWebsite is locked, then refreshes the layout either
+     * way; nothing is added from this screen.
+     */
+    private final void handleWebsite() {
+        if (!PremiumUtil.INSTANCE.canAccessFeature(PremiumUtil.PremiumFeatures.BlockAnyWebsite.INSTANCE)) {
+            LToast.showShort("Buy Premium To Enable This Feature");
+        }
+        updateLayout(false);
     }
 
     @Override

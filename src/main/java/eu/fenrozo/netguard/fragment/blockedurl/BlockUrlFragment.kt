@@ -70,6 +70,7 @@ class BlockUrlFragment: BaseFragment(), View.OnClickListener, UrlHistoryAdapter.
 
 
     private fun initUi(view: View) {
+        showBannerAds(view.findViewById<LinearLayout>(R.id.fb_banner_ad)!!, remoteConfig.getString("FACEBOOK_AD_BANNER_LOGS"))
         rvQuestions = view.findViewById(R.id.rv_block_list)
         acBlockWebsite = view.findViewById(R.id.ac_add_website)
         llEmpty = view.findViewById(R.id.ll_empty)
@@ -121,7 +122,7 @@ class BlockUrlFragment: BaseFragment(), View.OnClickListener, UrlHistoryAdapter.
 
         // Non-premium users always get the message. INVISIBLE hides the list but keeps its space,
         // whatever the list holds.
-        if (PremiumUtil.isPremiumUser()){
+        if (PremiumUtil.INSTANCE.isPremiumUser()){
 
             if (state.blockedHashMap.size == 0){
                 llEmpty!!.visibility = View.VISIBLE
@@ -172,7 +173,10 @@ class BlockUrlFragment: BaseFragment(), View.OnClickListener, UrlHistoryAdapter.
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     fun onEvent(eventBlocked: EventCustomBlockedUrl) {
-
+        // The event can come before onCreateView has made the view model.
+        if (::viewModel.isInitialized) {
+            viewModel.handleAction(BlockedUrlViewModel.BlockedUrlActions.ListLoaded(eventBlocked.linkedHashMap))
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
