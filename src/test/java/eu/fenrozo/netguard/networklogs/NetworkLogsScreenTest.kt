@@ -58,6 +58,12 @@ class NetworkLogsScreenTest {
         .fetchSemanticsNodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }
         .map { it.text }.filter { it.contains(".com") && !it.contains(' ') }
 
+    /** Clicks the node with this text once the state behind it has reached the screen. */
+    private fun click(text: String) {
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(text).performClick()
+    }
+
     /** The latest toast, once the main looper has shown what was posted to it. */
     private fun toast(): String? {
         shadowOf(Looper.getMainLooper()).idle()
@@ -99,11 +105,11 @@ class NetworkLogsScreenTest {
         launch()
         waitForUrls("ads.tracker.com")
         rule.onAllNodes(expandArrow)[0].performClick()
-        rule.onNodeWithText("Copy").performClick()
+        click("Copy")
         val clipboard = ApplicationProvider.getApplicationContext<Context>()
             .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("ads.tracker.com", clipboard.primaryClip!!.getItemAt(0).text)
-        rule.onNodeWithText("Allow").performClick()
+        click("Allow")
         rule.waitUntil(10_000) { allowedUrls() == listOf("ads.tracker.com") }
     }
 
@@ -115,7 +121,7 @@ class NetworkLogsScreenTest {
         rule.onNodeWithText("Allowed").performClick()
         waitForUrls("cdn.site.com")
         rule.onAllNodes(expandArrow)[0].performClick()
-        rule.onNodeWithText("Block").performClick()
+        click("Block")
         waitForUrls()
         assertEquals(emptyList<String>(), allowedUrls())
         rule.waitUntil(10_000) { customUrls() == listOf("cdn.site.com") }
@@ -129,6 +135,8 @@ class NetworkLogsScreenTest {
         rule.onNodeWithText("Add").performClick()
         rule.waitUntil(10_000) { toast() == "Empty" }
         rule.onNode(hasSetTextAction()).performTextInput("ads.example.com")
+        // The field shows the view model's text, so once it shows the input Add will send it.
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("ads.example.com")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Add").performClick()
         rule.waitUntil(10_000) { urlsShown() == listOf("ads.example.com") && customUrls() == listOf("ads.example.com") }
         rule.onNode(hasClickAction() and hasContentDescription("")).performClick()
@@ -140,6 +148,7 @@ class NetworkLogsScreenTest {
         launch()
         rule.onNodeWithText("Custom").performClick()
         rule.onNode(hasSetTextAction()).performTextInput("ads.example.com")
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("ads.example.com")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Add").performClick()
         rule.waitUntil(10_000) { toast() == "Premium feature. Please buy premium to use this feature." }
         assertEquals(emptyList<String>(), customUrls())
