@@ -1,5 +1,7 @@
 package eu.fenrozo.netguard.networklogs
 
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import eu.fenrozo.netguard.activities.networklogs.NetworkLogViewModel
 import eu.fenrozo.netguard.activities.networklogs.NwLogActions
 import eu.fenrozo.netguard.activities.networklogs.SortType
@@ -20,11 +22,20 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class NetworkLogViewModelTest {
 
+    // The view model of each test, cleared afterwards so its coroutines end with the test.
+    private val store = ViewModelStore()
+
+    private fun viewModel() =
+        ViewModelProvider.create(store, ViewModelProvider.NewInstanceFactory())[NetworkLogViewModel::class.java]
+
     @Before
     fun setUp() = NetworkLogsTestData.clear()
 
     @After
-    fun tearDown() = NetworkLogsTestData.reset()
+    fun tearDown() {
+        store.clear()
+        NetworkLogsTestData.reset()
+    }
 
     private fun NetworkLogViewModel.next(): String = runBlocking {
         when (val m = withTimeout(10_000) { messageChannel.receive() }) {
@@ -37,7 +48,7 @@ class NetworkLogViewModelTest {
     @Test
     fun customDomainIsValidatedBeforeItIsStored() {
         NetworkLogsTestData.premium()
-        val vm = NetworkLogViewModel()
+        val vm = viewModel()
         vm.handleAction(NwLogActions.AddCustomUrl(""))
         assertEquals("Empty", vm.next())
         vm.handleAction(NwLogActions.AddCustomUrl("localhost"))
@@ -49,7 +60,7 @@ class NetworkLogViewModelTest {
 
     @Test
     fun nonPremiumUserIsRefusedACustomDomain() {
-        val vm = NetworkLogViewModel()
+        val vm = viewModel()
         vm.handleAction(NwLogActions.AddCustomUrl("ads.example.com"))
         assertEquals("Premium feature. Please buy premium to use this feature.", vm.next())
         assertTrue(io { runBlocking { DbUtil.getAllCustomBlockedUrl() } }.isEmpty())
@@ -58,7 +69,7 @@ class NetworkLogViewModelTest {
     @Test
     fun sortKeepsBlockedOrAllowedRowsNewestFirst() {
         NetworkLogsTestData.logs("a.com" to true, "b.com" to false, "c.com" to true, "d.com" to false)
-        val vm = NetworkLogViewModel()
+        val vm = viewModel()
         fun urls() = vm.uiState.value.nwLog.map { it.logsEntity.url }
         waitFor { !vm.uiState.value.loading && urls() == listOf("d.com", "c.com", "b.com", "a.com") }
         vm.handleAction(NwLogActions.SortBy(SortType.BLOCKED))
@@ -71,7 +82,7 @@ class NetworkLogViewModelTest {
     @Test
     fun endReachedLoadsTheNextOlderPageUntilNoneIsLeft() {
         NetworkLogsTestData.logs(*Array(130) { "h$it.com" to false })
-        val vm = NetworkLogViewModel()
+        val vm = viewModel()
         waitFor { !vm.uiState.value.loading && vm.uiState.value.nwLog.size == 130 }
         vm.handleAction(NwLogActions.SortBy(SortType.BLOCKED))
         waitFor { vm.uiState.value.logSortOption == SortType.BLOCKED && vm.uiState.value.nwLog.size == 100 }
