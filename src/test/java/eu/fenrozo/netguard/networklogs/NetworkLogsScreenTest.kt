@@ -99,7 +99,7 @@ class NetworkLogsScreenTest {
     }
 
     @Test
-    fun entryExpandsToCopyAndAllow() {
+    fun entryExpandsToCopyAllowAndLookUp() {
         NetworkLogsTestData.premium()
         NetworkLogsTestData.logs("ads.tracker.com" to false)
         launch()
@@ -111,6 +111,10 @@ class NetworkLogsScreenTest {
         assertEquals("ads.tracker.com", clipboard.primaryClip!!.getItemAt(0).text)
         click("Allow")
         rule.waitUntil(10_000) { allowedUrls() == listOf("ads.tracker.com") }
+        click("Info")
+        scenario!!.onActivity {
+            assertEquals("https://www.robtex.com/dns-lookup/ads.tracker.com", shadowOf(it).nextStartedActivity.data.toString())
+        }
     }
 
     @Test
