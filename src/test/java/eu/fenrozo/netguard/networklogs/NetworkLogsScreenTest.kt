@@ -94,7 +94,7 @@ class NetworkLogsScreenTest {
         waitForUrls("c.com", "b.com", "a.com")
         rule.onNodeWithContentDescription("sort").performClick()
         val blocked = ApplicationProvider.getApplicationContext<Context>().getString(R.string.sort_by_blocked)
-        rule.onNodeWithText(blocked).performClick()
+        click(blocked)
         waitForUrls("b.com")
     }
 
