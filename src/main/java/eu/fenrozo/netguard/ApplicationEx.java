@@ -43,6 +43,7 @@ public class ApplicationEx extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        adsRemoved = false;
         FirebaseApp.initializeApp(this);
         AppDatabase.setDataBase(this);
     }

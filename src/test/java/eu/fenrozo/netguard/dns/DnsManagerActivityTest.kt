@@ -13,7 +13,6 @@ import androidx.preference.PreferenceManager
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.shortc.adfree.adblocker.R
-import eu.fenrozo.netguard.ApplicationEx
 import eu.fenrozo.netguard.activities.dns.DnsManagerActivity
 import eu.fenrozo.netguard.data.DnsConfig
 import eu.fenrozo.netguard.data.eventbus.RxBus
@@ -21,7 +20,6 @@ import eu.fenrozo.netguard.data.eventbus.RxEvents
 import eu.fenrozo.netguard.utils.CustomPreferenceManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,12 +33,6 @@ class DnsManagerActivityTest {
 
     @get:Rule
     val composeRule = createEmptyComposeRule()
-
-    @Before
-    fun freeUser() {
-        // A rewarded-ad session of another test in this JVM would make the user premium.
-        ApplicationEx::class.java.getDeclaredField("adsRemoved").apply { isAccessible = true }.setBoolean(null, false)
-    }
 
     private fun launch(vpnOn: Boolean): ActivityScenario<DnsManagerActivity> {
         PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())

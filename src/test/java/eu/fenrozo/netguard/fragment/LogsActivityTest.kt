@@ -62,7 +62,6 @@ class LogsActivityTest {
     @After
     fun tearDown() {
         EventBus.getDefault().unregister(catcher)
-        ApplicationEx::class.java.getDeclaredField("adsRemoved").apply { isAccessible = true }.setBoolean(null, false)
     }
 
     private fun waitUntil(condition: () -> Boolean) {
