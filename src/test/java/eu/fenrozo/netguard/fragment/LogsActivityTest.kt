@@ -7,6 +7,8 @@ import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.testing.WorkManagerTestInitHelper
 import com.shortc.adfree.adblocker.R
 import eu.fenrozo.netguard.ApplicationEx
 import eu.fenrozo.netguard.activities.LogsActivity
@@ -57,6 +59,8 @@ class LogsActivityTest {
         DbUtil.deleteAllAllowedUrl()
         waitUntil { io { DbUtil.getAllLogs().isEmpty() && DbUtil.getAllowedUrls().isEmpty() } }
         EventBus.getDefault().register(catcher)
+        // A rewarded session schedules its end on WorkManager.
+        WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext())
     }
 
     @After

@@ -15,9 +15,10 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.shortc.adfree.adblocker.R
 import eu.fenrozo.netguard.ApplicationEx
 import eu.fenrozo.netguard.activities.PemiumActivity
+import eu.fenrozo.netguard.data.eventbus.RxBus
+import eu.fenrozo.netguard.data.eventbus.RxEvents
 import eu.fenrozo.netguard.data.events.EventPremiumExpired
 import eu.fenrozo.netguard.utils.AdsUtils
-import eu.fenrozo.netguard.utils.LUtils
 import eu.fenrozo.netguard.utils.PremiumUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -105,15 +106,25 @@ class PremiumTest {
     }
 
     @Test
-    fun expiryWorkPostsEventForAFreeUser() {
+    fun rewardedSessionEndsThroughTheExpiryWorkWhichTellsTheFilter() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         WorkManagerTestInitHelper.initializeTestWorkManager(
             app, Configuration.Builder().setExecutor(SynchronousExecutor()).build()
         )
         EventBus.getDefault().register(this)
-        LUtils.firePremiumExpiredEvent()
-        val work = WorkManager.getInstance(app).getWorkInfosByTag("download_ads").get().single()
-        WorkManagerTestInitHelper.getTestDriver(app)!!.setInitialDelayMet(work.id)
-        assertTrue(expired.await(5, TimeUnit.SECONDS))
+        val filterTold = CountDownLatch(1)
+        val listening = RxBus.INSTANCE.listen(RxEvents::class.java)
+            .subscribe { if (it == RxEvents.PremiumExpired.INSTANCE) filterTold.countDown() }
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("PremiumSession" to 0L))
+        try {
+            ApplicationEx.removeAdsForSession()
+            val work = WorkManager.getInstance(app).getWorkInfosByTag("download_ads").get().single()
+            WorkManagerTestInitHelper.getTestDriver(app)!!.setInitialDelayMet(work.id)
+            assertTrue(expired.await(5, TimeUnit.SECONDS))
+            assertTrue(filterTold.await(5, TimeUnit.SECONDS))
+        } finally {
+            listening.dispose()
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults)
+        }
     }
 }

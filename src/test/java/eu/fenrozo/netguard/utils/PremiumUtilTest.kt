@@ -1,5 +1,7 @@
 package eu.fenrozo.netguard.utils
 
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.testing.WorkManagerTestInitHelper
 import eu.fenrozo.netguard.ApplicationEx
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,6 +21,8 @@ class PremiumUtilTest {
         assertTrue(premium.canAccessFeature(feature))
         CustomPreferenceManager.setPref("key_premium", 0)
         assertFalse(premium.isPremiumUser)
+        // A rewarded session schedules its end on WorkManager.
+        WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext())
         ApplicationEx.removeAdsForSession()
         assertTrue(premium.canAccessFeature(feature))
     }

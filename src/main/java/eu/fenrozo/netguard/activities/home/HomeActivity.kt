@@ -64,7 +64,9 @@ import com.shortc.adfree.adblocker.R
 import eu.fenrozo.netguard.BaseActivity
 import eu.fenrozo.netguard.ServiceSinkhole
 import eu.fenrozo.netguard.activities.ActivityAppsList
+import eu.fenrozo.netguard.activities.PemiumActivity
 import eu.fenrozo.netguard.activities.SettingActivity
+import eu.fenrozo.netguard.activities.faq.FaqActivity
 import eu.fenrozo.netguard.compose.components.AnimatedView
 import eu.fenrozo.netguard.compose.components.AnimationDirection
 import eu.fenrozo.netguard.compose.components.AntivirusPromo
@@ -241,7 +243,7 @@ class HomeActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
             GdprPermissionDialog { action ->
                 if (action == 0) {
                     startActivity(
-                        Intent().setClassName(packageName, "eu.fenrozo.netguard.activities.PemiumActivity")
+                        Intent(context, PemiumActivity::class.java)
                     )
                 } else {
                     // Re-opens the consent flow so the user can change a previously denied choice.
@@ -518,7 +520,7 @@ class HomeActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
                             .align(Alignment.CenterVertically)
                             .weight(0.5f)
                             .clickable {
-                                startActivity(Intent().setClassName(packageName, "eu.fenrozo.netguard.activities.PemiumActivity"))
+                                startActivity(Intent(context, PemiumActivity::class.java))
                             },
                         shape = MaterialTheme.shapes.medium,
                         contentColor = MaterialTheme.colors.accentColor,
@@ -639,7 +641,7 @@ class HomeActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
                     text = "FAQ",
                     modifier = Modifier
                         .clickable {
-                            startActivity(Intent().setClassName(packageName, "eu.fenrozo.netguard.activities.faq.FaqActivity"))
+                            startActivity(Intent(this@HomeActivity, FaqActivity::class.java))
                         },
                     color = MaterialTheme.colors.primary,
                     style = MaterialTheme.typography.subtitle1
