@@ -54,10 +54,6 @@ class LogsActivityTest {
 
     @Before
     fun setUp() {
-        // DbUtil keeps one database for the whole run: start each test from empty tables.
-        DbUtil.deleteAllLogs()
-        DbUtil.deleteAllAllowedUrl()
-        waitUntil { io { DbUtil.getAllLogs().isEmpty() && DbUtil.getAllowedUrls().isEmpty() } }
         EventBus.getDefault().register(catcher)
         // A rewarded session schedules its end on WorkManager.
         WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext())

@@ -4,7 +4,6 @@ import android.os.Looper
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import eu.fenrozo.netguard.data.db.AppDatabase
-import eu.fenrozo.netguard.data.db.DbUtil
 import eu.fenrozo.netguard.data.db.LogsEntity
 import eu.fenrozo.netguard.data.db.entity.AllowedUrlEntity
 import eu.fenrozo.netguard.utils.CustomPreferenceManager
@@ -16,14 +15,8 @@ object NetworkLogsTestData {
 
     fun <T> io(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
 
-    /**
-     * The database DbUtil works on. DbUtil keeps the instance it met first, while each test's
-     * ApplicationEx.onCreate opens a new one, so the tests read and write DbUtil's own.
-     */
     private val db: AppDatabase
-        get() = runCatching {
-            DbUtil::class.java.getDeclaredField("database").apply { isAccessible = true }.get(null) as AppDatabase
-        }.getOrElse { AppDatabase.getDataBase() }
+        get() = AppDatabase.getDataBase()
 
     /** Empties every table. */
     fun clear() = io { db.clearAllTables() }

@@ -67,6 +67,7 @@ import eu.fenrozo.netguard.activities.ActivityAppsList
 import eu.fenrozo.netguard.activities.PemiumActivity
 import eu.fenrozo.netguard.activities.SettingActivity
 import eu.fenrozo.netguard.activities.faq.FaqActivity
+import eu.fenrozo.netguard.activities.networklogs.NetworkLogsActivity
 import eu.fenrozo.netguard.compose.components.AnimatedView
 import eu.fenrozo.netguard.compose.components.AnimationDirection
 import eu.fenrozo.netguard.compose.components.AntivirusPromo
@@ -417,7 +418,7 @@ class HomeActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
                 } else {
                     Card(
                         onClick = {
-                            startActivity(Intent().setClassName(packageName, "eu.fenrozo.netguard.activities.networklogs.NetworkLogsActivity"))
+                            startActivity(Intent(this@HomeActivity, NetworkLogsActivity::class.java))
                         },
                         modifier = Modifier
                             .padding(16.dp)

@@ -12,16 +12,17 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
 /**
- * DAO handles are taken from AppDatabase.dataBase when this object is first accessed.
+ * DAO handles are taken from AppDatabase.dataBase on each use, so a database that setDataBase
+ * replaces is not used after.
  */
 object DbUtil {
 
     private const val TAG = "DbUtil"
 
-    private val database = AppDatabase.getDataBase()
-    private val logDao: LogDao = database.logDao()
-    private val allowedUrlDao: AllowedUrlDao = database.allowedUrlDao()
-    private val customUrlDao: CustomUrlDao = database.customUrlDao()
+    private val database get() = AppDatabase.getDataBase()
+    private val logDao: LogDao get() = database.logDao()
+    private val allowedUrlDao: AllowedUrlDao get() = database.allowedUrlDao()
+    private val customUrlDao: CustomUrlDao get() = database.customUrlDao()
 
 
     /**
