@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.shortc.adfree.adblocker.R
 import eu.fenrozo.netguard.ApplicationEx
+import eu.fenrozo.netguard.waitFor
 import eu.fenrozo.netguard.activities.LogsActivity
 import eu.fenrozo.netguard.data.db.DbUtil
 import eu.fenrozo.netguard.data.events.EventBlockedUrl
@@ -64,20 +65,10 @@ class LogsActivityTest {
         EventBus.getDefault().unregister(catcher)
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
-
     private fun launch(): LogsActivity {
         val activity = Robolectric.buildActivity(LogsActivity::class.java).setup().get()
         // Let the blocked list loaded at start arrive before the test acts.
-        waitUntil { catcher.customLoaded }
+        waitFor { catcher.customLoaded }
         Thread.sleep(50)
         shadowOf(Looper.getMainLooper()).idle()
         return activity
@@ -119,23 +110,23 @@ class LogsActivityTest {
         }
         val activity = launch()
         val rv = activity.list(R.id.fragment_logs, R.id.rv_url_history)
-        waitUntil { rv.urls().size == 2 }
+        waitFor { rv.urls().size == 2 }
         assertEquals(setOf("ads.example.com", "news.example.org"), rv.urls().toSet())
 
         rv.click("news.example.org", R.id.iv_copy)
         assertEquals("news.example.org", clipboard(activity))
 
         rv.click("ads.example.com", R.id.iv_allow)
-        waitUntil { allowedUrls() == listOf("ads.example.com") }
+        waitFor { allowedUrls() == listOf("ads.example.com") }
 
         rv.click("news.example.org", R.id.iv_block)
-        waitUntil { CustomPreferenceManager.getLinkedHashMap("blocked_websites").keys == setOf("news.example.org") }
+        waitFor { CustomPreferenceManager.getLinkedHashMap("blocked_websites").keys == setOf("news.example.org") }
 
         rv.click("news.example.org", R.id.iv_info)
         assertEquals(LUtils.formatWhoIsUrl("news.example.org"), shadowOf(activity).nextStartedActivity.dataString)
 
         shadowOf(activity).clickMenuItem(R.id.action_clear_logs)
-        waitUntil { io { DbUtil.getAllLogs().isEmpty() } }
+        waitFor { io { DbUtil.getAllLogs().isEmpty() } }
         assertEquals(View.GONE, rv.visibility)
         assertEquals(View.VISIBLE, activity.supportFragmentManager.findFragmentById(R.id.fragment_logs)!!.requireView().find<View>(R.id.ll_empty).visibility)
     }
@@ -149,7 +140,7 @@ class LogsActivityTest {
         }
         val activity = launch()
         val rv = activity.list(R.id.fragment_allowed_url, R.id.rv_block_list)
-        waitUntil { rv.urls() == listOf("a.example.com", "b.example.com") }
+        waitFor { rv.urls() == listOf("a.example.com", "b.example.com") }
 
         rv.click("b.example.com", R.id.iv_copy)
         assertEquals("b.example.com", clipboard(activity))
@@ -158,7 +149,7 @@ class LogsActivityTest {
         assertEquals(LUtils.formatWhoIsUrl("b.example.com"), shadowOf(activity).nextStartedActivity.dataString)
 
         rv.click("a.example.com", R.id.iv_delete)
-        waitUntil { rv.urls() == listOf("b.example.com") }
+        waitFor { rv.urls() == listOf("b.example.com") }
         assertEquals(listOf("b.example.com"), allowedUrls())
     }
 
@@ -167,7 +158,7 @@ class LogsActivityTest {
         io { DbUtil.addUrlToAllowedList("a.example.com") }
         val activity = launch()
         val rv = activity.list(R.id.fragment_allowed_url, R.id.rv_block_list)
-        waitUntil { rv.urls().size == 1 }
+        waitFor { rv.urls().size == 1 }
         val view = activity.supportFragmentManager.findFragmentById(R.id.fragment_allowed_url)!!.requireView()
         assertEquals(View.INVISIBLE, rv.visibility)
         assertEquals("Buy Premium To Enable This Feature", view.find<TextView>(R.id.tv_message).text.toString())

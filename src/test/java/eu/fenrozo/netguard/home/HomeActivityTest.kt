@@ -15,9 +15,9 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import com.shortc.adfree.adblocker.R
 import eu.fenrozo.netguard.activities.home.HomeActivity
 import eu.fenrozo.netguard.data.db.DbUtil
-import eu.fenrozo.netguard.home.HomeTestSupport.app
+import eu.fenrozo.netguard.app
 import eu.fenrozo.netguard.home.HomeTestSupport.sinkholeIntents
-import eu.fenrozo.netguard.home.HomeTestSupport.waitFor
+import eu.fenrozo.netguard.waitFor
 import eu.fenrozo.netguard.popups.ErrorBottomSheet
 import java.util.concurrent.Executors
 import org.junit.After

@@ -7,10 +7,10 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import com.shortc.adfree.adblocker.R
 import eu.fenrozo.netguard.activities.home.HomeActivityAction
 import eu.fenrozo.netguard.activities.home.HomeActivityViewModel
-import eu.fenrozo.netguard.home.HomeTestSupport.app
+import eu.fenrozo.netguard.app
 import eu.fenrozo.netguard.home.HomeTestSupport.recordEvents
 import eu.fenrozo.netguard.home.HomeTestSupport.sinkholeIntents
-import eu.fenrozo.netguard.home.HomeTestSupport.waitFor
+import eu.fenrozo.netguard.waitFor
 import eu.fenrozo.netguard.utils.ErrorType
 import eu.fenrozo.netguard.utils.HomeEvent
 import org.junit.After

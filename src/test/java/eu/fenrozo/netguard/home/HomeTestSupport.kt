@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import eu.fenrozo.netguard.ServiceSinkhole
+import eu.fenrozo.netguard.app
 import eu.fenrozo.netguard.utils.HomeEvent
 import eu.fenrozo.netguard.utils.HomeEventBus
 import java.util.Collections
@@ -16,18 +17,6 @@ import org.robolectric.Shadows.shadowOf
 
 /** Shared pieces of the home tests. */
 object HomeTestSupport {
-
-    val app: Application get() = ApplicationProvider.getApplicationContext()
-
-    /** Runs the main looper until the condition holds (the view model works on IO and Main). */
-    fun waitFor(condition: () -> Boolean) {
-        val end = System.nanoTime() + 15_000_000_000L
-        while (!condition()) {
-            check(System.nanoTime() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     /** Every intent the app sent to ServiceSinkhole so far (and forgets the other services). */
     fun sinkholeIntents(): List<Intent> = generateSequence { shadowOf(app).nextStartedService }

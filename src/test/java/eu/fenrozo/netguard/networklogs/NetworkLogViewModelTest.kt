@@ -8,7 +8,7 @@ import eu.fenrozo.netguard.activities.networklogs.SortType
 import eu.fenrozo.netguard.base.Message
 import eu.fenrozo.netguard.data.db.DbUtil
 import eu.fenrozo.netguard.networklogs.NetworkLogsTestData.io
-import eu.fenrozo.netguard.networklogs.NetworkLogsTestData.waitFor
+import eu.fenrozo.netguard.waitFor
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After

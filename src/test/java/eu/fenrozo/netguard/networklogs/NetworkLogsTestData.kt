@@ -47,14 +47,4 @@ object NetworkLogsTestData {
     }
 
     fun reset() = BillingClient.setTestPurchases(null)
-
-    /** Runs the main looper until the condition holds (the view model works on IO and Main). */
-    fun waitFor(condition: () -> Boolean) {
-        val end = System.nanoTime() + 10_000_000_000L
-        while (!condition()) {
-            check(System.nanoTime() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 }

@@ -13,12 +13,12 @@ import eu.fenrozo.netguard.helper.FilterSystem
 import eu.fenrozo.netguard.utils.BackgroundTask
 import eu.fenrozo.netguard.utils.CustomPreferenceManager
 import eu.fenrozo.netguard.vpn.SystemServices
-import eu.fenrozo.netguard.vpn.app
+import eu.fenrozo.netguard.app
 import eu.fenrozo.netguard.vpn.installApp
 import eu.fenrozo.netguard.vpn.logs
 import eu.fenrozo.netguard.vpn.setUpApp
 import eu.fenrozo.netguard.vpn.startBlocker
-import eu.fenrozo.netguard.vpn.waitFor
+import eu.fenrozo.netguard.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

@@ -17,6 +17,7 @@ import eu.fenrozo.netguard.activities.home.HomeActivity
 import eu.fenrozo.netguard.fragment.PermissionBottomSheet
 import eu.fenrozo.netguard.utils.Consts
 import eu.fenrozo.netguard.utils.CustomPreferenceManager
+import eu.fenrozo.netguard.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -82,16 +83,6 @@ class FlashActivityTest {
         return built.start().resume().visible().get()
     }
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            Thread.sleep(20)
-        }
-    }
-
     private fun startedHome(activity: FlashActivity): Boolean =
         shadowOf(activity).peekNextStartedActivity()?.component?.className == HomeActivity::class.java.name
 
@@ -102,7 +93,7 @@ class FlashActivityTest {
     fun setupDownloadsTheHostsListAndStartsHome() {
         val activity = launch()
 
-        waitFor("HomeActivity") { startedHome(activity) }
+        waitFor { startedHome(activity) }
 
         val adHosts = hostsFile.readLines().filter { it.startsWith("0.0.0.0") }
             .map { it.substringBefore('#').trim().split(Regex("\\s+"))[1] }
@@ -120,7 +111,7 @@ class FlashActivityTest {
         hostsFile.copyTo(filterFile, overwrite = true)
         val activity = launch()
 
-        waitFor("HomeActivity and the setup work") { startedHome(activity) && setupWorkFinished() }
+        waitFor { startedHome(activity) && setupWorkFinished() }
 
         assertEquals(0, server!!.requests)
         assertTrue(CustomPreferenceManager.getHashMap("hash_ads").isEmpty())
@@ -130,7 +121,7 @@ class FlashActivityTest {
     fun serverErrorShowsTheErrorStateWithTheExitButton() {
         val activity = launch(notFound = true)
 
-        waitFor("the exit button") {
+        waitFor {
             ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.synth_exit)?.visibility == View.VISIBLE
         }
 

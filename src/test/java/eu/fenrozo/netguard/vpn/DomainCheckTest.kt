@@ -1,5 +1,7 @@
 package eu.fenrozo.netguard.vpn
 
+import eu.fenrozo.netguard.app
+import eu.fenrozo.netguard.waitFor
 import eu.fenrozo.netguard.ApplicationEx
 import eu.fenrozo.netguard.ServiceSinkhole
 import eu.fenrozo.netguard.data.eventbus.RxBus

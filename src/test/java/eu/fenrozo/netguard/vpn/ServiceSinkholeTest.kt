@@ -1,5 +1,7 @@
 package eu.fenrozo.netguard.vpn
 
+import eu.fenrozo.netguard.app
+import eu.fenrozo.netguard.waitFor
 import android.app.NotificationManager
 import androidx.work.ListenableWorker
 import androidx.work.testing.TestListenableWorkerBuilder

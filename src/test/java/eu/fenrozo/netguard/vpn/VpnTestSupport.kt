@@ -1,5 +1,7 @@
 package eu.fenrozo.netguard.vpn
 
+import eu.fenrozo.netguard.app
+import eu.fenrozo.netguard.waitFor
 import android.Manifest
 import android.app.ActivityManager
 import android.app.Application
@@ -15,7 +17,6 @@ import eu.fenrozo.netguard.ServiceSinkhole
 import eu.fenrozo.netguard.data.db.DbUtil
 import eu.fenrozo.netguard.data.db.LogsEntity
 import eu.fenrozo.netguard.utils.Consts
-import eu.fenrozo.netguard.utils.FirebaseManager
 import eu.fenrozo.netguard.utils.LUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -25,21 +26,8 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowVpnService
 import java.io.File
 
-val app: Application get() = ApplicationProvider.getApplicationContext()
-
-/** Runs the main looper until the condition holds (the filter loads on IO threads). */
-fun waitFor(condition: () -> Boolean) {
-    val end = System.nanoTime() + 15_000_000_000L
-    while (!condition()) {
-        check(System.nanoTime() < end) { "timed out" }
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(10)
-    }
-}
-
-/** What the launcher sets up first: remote config with the app's defaults; no app lists yet. */
+/** No app lists yet (remote config is set up by ApplicationEx). */
 fun setUpApp() {
-    FirebaseManager().initializeFirebaseRemoteConfig(app)
     ApplicationEx.USER_WHITELIST_APPS = HashMap()
     ApplicationEx.DEFAULT_WHITELIST_APPS = HashMap()
     ApplicationEx.FREE_PASS_APPS = HashMap()
