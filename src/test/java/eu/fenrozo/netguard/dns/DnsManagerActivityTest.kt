@@ -17,6 +17,7 @@ import eu.fenrozo.netguard.activities.dns.DnsManagerActivity
 import eu.fenrozo.netguard.data.DnsConfig
 import eu.fenrozo.netguard.data.eventbus.RxBus
 import eu.fenrozo.netguard.data.eventbus.RxEvents
+import eu.fenrozo.netguard.waitFor
 import eu.fenrozo.netguard.utils.CustomPreferenceManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,7 +63,7 @@ class DnsManagerActivityTest {
         launch(vpnOn = true).use {
             scrollTo("Cloudflare")
             selectButtonOf("Cloudflare").performClick()
-            composeRule.waitUntil(5_000) {
+            waitFor {
                 CustomPreferenceManager.getIntPref("key_selected_dns_id", 0) == 2 && reloads.isNotEmpty()
             }
             composeRule.onNodeWithText("DNS 1 : 1.1.1.1").assertExists()

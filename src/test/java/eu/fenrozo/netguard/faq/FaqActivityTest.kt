@@ -14,6 +14,7 @@ import com.google.gson.Gson
 import eu.fenrozo.netguard.activities.faq.FaqActivity
 import eu.fenrozo.netguard.data.objects.FaqResponse
 import eu.fenrozo.netguard.utils.FirebaseManager
+import eu.fenrozo.netguard.waitFor
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,7 +32,8 @@ class FaqActivityTest {
         val remoteConfig = FirebaseManager().initializeFirebaseRemoteConfig(ApplicationProvider.getApplicationContext())
         val titles = Gson().fromJson(remoteConfig.getString("FAQ"), FaqResponse::class.java).faqList.map { it.title }
         ActivityScenario.launch(FaqActivity::class.java).use {
-            composeRule.waitUntil(5_000) { composeRule.onAllNodesWithText(titles[0]).fetchSemanticsNodes().isNotEmpty() }
+            // The list arrives as an EventBus post to the main looper, which the compose rule does not run.
+            waitFor { composeRule.onAllNodesWithText(titles[0]).fetchSemanticsNodes().isNotEmpty() }
             titles.forEach { composeRule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(it)) }
 
             composeRule.onNode(hasSetTextAction()).performTextInput("private dns")

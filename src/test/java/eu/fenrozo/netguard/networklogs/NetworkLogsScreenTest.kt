@@ -21,6 +21,7 @@ import com.shortc.adfree.adblocker.R
 import eu.fenrozo.netguard.activities.networklogs.NetworkLogsActivity
 import eu.fenrozo.netguard.data.db.DbUtil
 import eu.fenrozo.netguard.networklogs.NetworkLogsTestData.io
+import eu.fenrozo.netguard.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -60,7 +61,7 @@ class NetworkLogsScreenTest {
 
     /** Clicks the node with this text once the state behind it has reached the screen. */
     private fun click(text: String) {
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+        waitFor { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(text).performClick()
     }
 
@@ -70,7 +71,7 @@ class NetworkLogsScreenTest {
         return ShadowToast.getTextOfLatestToast()
     }
 
-    private fun waitForUrls(vararg urls: String) = rule.waitUntil(10_000) { urlsShown() == urls.toList() }
+    private fun waitForUrls(vararg urls: String) = waitFor { urlsShown() == urls.toList() }
 
     /** The expand arrows: clickable, with neither text nor description. */
     private val expandArrow = hasClickAction() and
@@ -110,7 +111,7 @@ class NetworkLogsScreenTest {
             .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("ads.tracker.com", clipboard.primaryClip!!.getItemAt(0).text)
         click("Allow")
-        rule.waitUntil(10_000) { allowedUrls() == listOf("ads.tracker.com") }
+        waitFor { allowedUrls() == listOf("ads.tracker.com") }
         click("Info")
         scenario!!.onActivity {
             assertEquals("https://www.robtex.com/dns-lookup/ads.tracker.com", shadowOf(it).nextStartedActivity.data.toString())
@@ -128,7 +129,7 @@ class NetworkLogsScreenTest {
         click("Block")
         waitForUrls()
         assertEquals(emptyList<String>(), allowedUrls())
-        rule.waitUntil(10_000) { customUrls() == listOf("cdn.site.com") }
+        waitFor { customUrls() == listOf("cdn.site.com") }
     }
 
     @Test
@@ -137,14 +138,14 @@ class NetworkLogsScreenTest {
         launch()
         rule.onNodeWithText("Custom").performClick()
         rule.onNodeWithText("Add").performClick()
-        rule.waitUntil(10_000) { toast() == "Empty" }
+        waitFor { toast() == "Empty" }
         rule.onNode(hasSetTextAction()).performTextInput("ads.example.com")
         // The field shows the view model's text, so once it shows the input Add will send it.
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("ads.example.com")).fetchSemanticsNodes().isNotEmpty() }
+        waitFor { rule.onAllNodes(hasText("ads.example.com")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Add").performClick()
-        rule.waitUntil(10_000) { urlsShown() == listOf("ads.example.com") && customUrls() == listOf("ads.example.com") }
+        waitFor { urlsShown() == listOf("ads.example.com") && customUrls() == listOf("ads.example.com") }
         rule.onNode(hasClickAction() and hasContentDescription("")).performClick()
-        rule.waitUntil(10_000) { customUrls().isEmpty() && urlsShown().isEmpty() }
+        waitFor { customUrls().isEmpty() && urlsShown().isEmpty() }
     }
 
     @Test
@@ -152,9 +153,9 @@ class NetworkLogsScreenTest {
         launch()
         rule.onNodeWithText("Custom").performClick()
         rule.onNode(hasSetTextAction()).performTextInput("ads.example.com")
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("ads.example.com")).fetchSemanticsNodes().isNotEmpty() }
+        waitFor { rule.onAllNodes(hasText("ads.example.com")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Add").performClick()
-        rule.waitUntil(10_000) { toast() == "Premium feature. Please buy premium to use this feature." }
+        waitFor { toast() == "Premium feature. Please buy premium to use this feature." }
         assertEquals(emptyList<String>(), customUrls())
     }
 
@@ -167,7 +168,7 @@ class NetworkLogsScreenTest {
         waitForUrls("ok.com")
         rule.onNodeWithContentDescription("delete").performClick()
         waitForUrls()
-        rule.waitUntil(10_000) { allowedUrls().isEmpty() }
+        waitFor { allowedUrls().isEmpty() }
         assertEquals(1, io { DbUtil.getAllLogs() }.size)
     }
 }
