@@ -63,7 +63,7 @@ class DnsManagerActivityTest {
         launch(vpnOn = true).use {
             scrollTo("Cloudflare")
             selectButtonOf("Cloudflare").performClick()
-            waitFor {
+            waitFor(composeRule) {
                 CustomPreferenceManager.getIntPref("key_selected_dns_id", 0) == 2 && reloads.isNotEmpty()
             }
             composeRule.onNodeWithText("DNS 1 : 1.1.1.1").assertExists()

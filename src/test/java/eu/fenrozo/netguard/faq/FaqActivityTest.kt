@@ -33,7 +33,7 @@ class FaqActivityTest {
         val titles = Gson().fromJson(remoteConfig.getString("FAQ"), FaqResponse::class.java).faqList.map { it.title }
         ActivityScenario.launch(FaqActivity::class.java).use {
             // The list arrives as an EventBus post to the main looper, which the compose rule does not run.
-            waitFor { composeRule.onAllNodesWithText(titles[0]).fetchSemanticsNodes().isNotEmpty() }
+            waitFor(composeRule) { composeRule.onAllNodesWithText(titles[0]).fetchSemanticsNodes().isNotEmpty() }
             titles.forEach { composeRule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(it)) }
 
             composeRule.onNode(hasSetTextAction()).performTextInput("private dns")

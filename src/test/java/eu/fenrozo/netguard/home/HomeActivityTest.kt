@@ -58,7 +58,7 @@ class HomeActivityTest {
     private fun launch() {
         scenario = ActivityScenario.launch(HomeActivity::class.java)
         scenario.onActivity { activity = it }
-        waitFor { !state.isLoading }
+        waitFor(rule) { !state.isLoading }
     }
 
     @Test
@@ -73,11 +73,11 @@ class HomeActivityTest {
     fun tapWithConsentStartsAndSecondTapStops() {
         launch()
         rule.onNodeWithText("Start").performClick()
-        waitFor { state.isAdblockerOn && !state.isLoading }
+        waitFor(rule) { state.isAdblockerOn && !state.isLoading }
         assertTrue(prefs.getBoolean("enabled", false))
         assertEquals(1, sinkholeIntents().size)
         rule.onNodeWithText("Blocking").performClick()
-        waitFor { !state.isAdblockerOn && !state.isLoading }
+        waitFor(rule) { !state.isAdblockerOn && !state.isLoading }
         assertFalse(prefs.getBoolean("enabled", true))
         assertEquals(1, sinkholeIntents().size)
     }
@@ -90,13 +90,13 @@ class HomeActivityTest {
         rule.onNodeWithText("Start").performClick()
         // The view model asks for consent through the VPN permission sheet; its Allow opens the
         // system consent screen, which the user refuses.
-        waitFor { activity.supportFragmentManager.findFragmentByTag("HomeActivity") != null }
+        waitFor(rule) { activity.supportFragmentManager.findFragmentByTag("HomeActivity") != null }
         activity.supportFragmentManager.findFragmentByTag("HomeActivity")!!.requireView()
             .findViewById<Button>(R.id.bt_allow)!!.performClick()
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(consent.action, started.intent.action)
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null)
-        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        waitFor(rule) { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Cannot start without vpn permission", ShadowToast.getTextOfLatestToast())
         assertFalse(state.isLoading)
         assertFalse(state.isAdblockerOn)
@@ -107,7 +107,7 @@ class HomeActivityTest {
         Settings.Secure.putString(app.contentResolver, "always_on_vpn_app", "org.other.vpn")
         launch()
         rule.onNodeWithText("Start").performClick()
-        waitFor { activity.supportFragmentManager.findFragmentByTag("HomeActivity") is ErrorBottomSheet }
+        waitFor(rule) { activity.supportFragmentManager.findFragmentByTag("HomeActivity") is ErrorBottomSheet }
         val sheet = activity.supportFragmentManager.findFragmentByTag("HomeActivity")!!
         assertEquals(app.getString(R.string.error_always_on),
             sheet.requireView().findViewById<TextView>(R.id.tv_error_message)!!.text.toString())

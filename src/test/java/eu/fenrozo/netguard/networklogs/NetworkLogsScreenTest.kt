@@ -61,7 +61,7 @@ class NetworkLogsScreenTest {
 
     /** Clicks the node with this text once the state behind it has reached the screen. */
     private fun click(text: String) {
-        waitFor { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+        waitFor(rule) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(text).performClick()
     }
 
@@ -71,7 +71,7 @@ class NetworkLogsScreenTest {
         return ShadowToast.getTextOfLatestToast()
     }
 
-    private fun waitForUrls(vararg urls: String) = waitFor { urlsShown() == urls.toList() }
+    private fun waitForUrls(vararg urls: String) = waitFor(rule) { urlsShown() == urls.toList() }
 
     /** The expand arrows: clickable, with neither text nor description. */
     private val expandArrow = hasClickAction() and
@@ -111,7 +111,7 @@ class NetworkLogsScreenTest {
             .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("ads.tracker.com", clipboard.primaryClip!!.getItemAt(0).text)
         click("Allow")
-        waitFor { allowedUrls() == listOf("ads.tracker.com") }
+        waitFor(rule) { allowedUrls() == listOf("ads.tracker.com") }
         click("Info")
         scenario!!.onActivity {
             assertEquals("https://www.robtex.com/dns-lookup/ads.tracker.com", shadowOf(it).nextStartedActivity.data.toString())
@@ -129,7 +129,7 @@ class NetworkLogsScreenTest {
         click("Block")
         waitForUrls()
         assertEquals(emptyList<String>(), allowedUrls())
-        waitFor { customUrls() == listOf("cdn.site.com") }
+        waitFor(rule) { customUrls() == listOf("cdn.site.com") }
     }
 
     @Test
@@ -138,14 +138,14 @@ class NetworkLogsScreenTest {
         launch()
         rule.onNodeWithText("Custom").performClick()
         rule.onNodeWithText("Add").performClick()
-        waitFor { toast() == "Empty" }
+        waitFor(rule) { toast() == "Empty" }
         rule.onNode(hasSetTextAction()).performTextInput("ads.example.com")
         // The field shows the view model's text, so once it shows the input Add will send it.
-        waitFor { rule.onAllNodes(hasText("ads.example.com")).fetchSemanticsNodes().isNotEmpty() }
+        waitFor(rule) { rule.onAllNodes(hasText("ads.example.com")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Add").performClick()
-        waitFor { urlsShown() == listOf("ads.example.com") && customUrls() == listOf("ads.example.com") }
+        waitFor(rule) { urlsShown() == listOf("ads.example.com") && customUrls() == listOf("ads.example.com") }
         rule.onNode(hasClickAction() and hasContentDescription("")).performClick()
-        waitFor { customUrls().isEmpty() && urlsShown().isEmpty() }
+        waitFor(rule) { customUrls().isEmpty() && urlsShown().isEmpty() }
     }
 
     @Test
@@ -153,9 +153,9 @@ class NetworkLogsScreenTest {
         launch()
         rule.onNodeWithText("Custom").performClick()
         rule.onNode(hasSetTextAction()).performTextInput("ads.example.com")
-        waitFor { rule.onAllNodes(hasText("ads.example.com")).fetchSemanticsNodes().isNotEmpty() }
+        waitFor(rule) { rule.onAllNodes(hasText("ads.example.com")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Add").performClick()
-        waitFor { toast() == "Premium feature. Please buy premium to use this feature." }
+        waitFor(rule) { toast() == "Premium feature. Please buy premium to use this feature." }
         assertEquals(emptyList<String>(), customUrls())
     }
 
@@ -168,7 +168,7 @@ class NetworkLogsScreenTest {
         waitForUrls("ok.com")
         rule.onNodeWithContentDescription("delete").performClick()
         waitForUrls()
-        waitFor { allowedUrls().isEmpty() }
+        waitFor(rule) { allowedUrls().isEmpty() }
         assertEquals(1, io { DbUtil.getAllLogs() }.size)
     }
 }
