@@ -131,7 +131,7 @@ class FilterSystem(private val callback: FilterSystemListener) {
                             // lowercase.
                             mapUserBlockedWebsites.add(event.url.lowercase(Locale.getDefault()))
                         } else {
-                            mapUserBlockedWebsites.remove(event.url)
+                            mapUserBlockedWebsites.remove(event.url.lowercase(Locale.getDefault()))
                         }
                     } else if (event == RxEvents.AllBlockedUrlDeleted.INSTANCE) {
                         mapUserBlockedWebsites.clear()

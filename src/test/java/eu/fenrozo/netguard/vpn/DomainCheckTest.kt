@@ -75,6 +75,16 @@ class DomainCheckTest {
     }
 
     @Test
+    fun aRemovedMixedCaseUserBlockLetsTheDomainThrough() {
+        userBlocks("Shop.Example.com")
+        assertFalse(allowed("shop.example.com"))
+
+        RxBus.publish(RxEvents.BlockedUrlChanges("Shop.Example.com", false))
+        waitFor { !filter.isBlockedByUser("shop.example.com") }
+        assertTrue(allowed("shop.example.com"))
+    }
+
+    @Test
     fun userAllowComesBeforeUserBlock() {
         userBlocks("adnet.example.org")
         userAllows("adnet.example.org")
