@@ -83,10 +83,11 @@ class HomeActivityViewModelTest {
     fun privateDnsWithFilteringRefuses() {
         prefs.edit().putBoolean("filter", true).apply()
         Settings.Global.putString(app.contentResolver, "private_dns_mode", "hostname")
-        tapStart()
+        val vm = tapStart()
         waitFor { events.any { it is HomeEvent.Error } }
         assertEquals(HomeEvent.Error(R.string.error_private_dns, ErrorType.PrivateDnsError.INSTANCE),
             events.first { it is HomeEvent.Error })
         assertTrue(sinkholeIntents().isEmpty())
+        assertFalse(vm.uiState.value.isLoading) // the loader hides, so Start can be pressed again
     }
 }

@@ -174,6 +174,7 @@ class HomeActivityViewModel: ViewModel() {
                 // With "filter" on, a private DNS setting blocks the start, checked before any VPN
                 // permission is requested.
                 if (prefs.getBoolean("filter", false) && Util.isPrivateDns(context)) {
+                    _uiState.value = _uiState.value.copy(isLoading = false)
                     LToast.showShort(R.string.msg_private_dns)
                     HomeEventBus.emitEvent(HomeEvent.Error(R.string.error_private_dns, ErrorType.PrivateDnsError.INSTANCE))
                     return@withContext
