@@ -10,6 +10,7 @@ import eu.fenrozo.netguard.data.db.AppDatabase;
 import eu.fenrozo.netguard.data.eventbus.RxBus;
 import eu.fenrozo.netguard.data.eventbus.RxEvents;
 import eu.fenrozo.netguard.data.events.EventPremiumExpired;
+import eu.fenrozo.netguard.utils.CustomPreferenceManager;
 import eu.fenrozo.netguard.utils.FirebaseManager;
 import eu.fenrozo.netguard.utils.LUtils;
 
@@ -64,6 +65,9 @@ public class ApplicationEx extends Application {
         super.onCreate();
         context = getApplicationContext();
         adsRemovedUntil = 0;
+        // The user's whitelist holds from the start: the service and the apps screen can run
+        // without Home, whose loader fills the lists otherwise.
+        USER_WHITELIST_APPS = CustomPreferenceManager.getHashMap("key_custom_white_list");
         FirebaseApp.initializeApp(this);
         // The service can start without any screen (always-on VPN), and reads remote config too.
         new FirebaseManager().initializeFirebaseRemoteConfig(this);

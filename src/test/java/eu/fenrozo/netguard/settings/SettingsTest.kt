@@ -3,6 +3,7 @@ package eu.fenrozo.netguard.settings
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.switchmaterial.SwitchMaterial
 import com.shortc.adfree.adblocker.R
 import eu.fenrozo.netguard.ApplicationEx
 import eu.fenrozo.netguard.activities.ActivityAppsList
@@ -15,13 +16,16 @@ import eu.fenrozo.netguard.utils.CustomPreferenceManager
 import eu.fenrozo.netguard.vpn.SystemServices
 import eu.fenrozo.netguard.app
 import eu.fenrozo.netguard.vpn.installApp
+import eu.fenrozo.netguard.vpn.loadHosts
 import eu.fenrozo.netguard.vpn.logs
 import eu.fenrozo.netguard.vpn.setUpApp
 import eu.fenrozo.netguard.vpn.startBlocker
 import eu.fenrozo.netguard.waitFor
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,17 +74,26 @@ class SettingsTest {
         assertFalse(logs().any { it.url == "while-off.example.com" })
     }
 
-    @Test
-    fun whitelistedAppIsStoredAndReadBackOnTheNextLoad() {
-        installApp(APP, UID)
+    /** The apps screen, laid out so that its rows exist. */
+    private fun appsList(): RecyclerView {
         val activity = Robolectric.buildActivity(ActivityAppsList::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rv_apps)!!
         waitFor { list.adapter != null }
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
+        return list
+    }
+
+    private fun RecyclerView.switchAt(position: Int) =
+        findViewHolderForAdapterPosition(position)!!.itemView.findViewById<SwitchMaterial>(R.id.sw_whitelist)!!
+
+    @Test
+    fun whitelistedAppIsStoredAndReadBackOnTheNextLoad() {
+        installApp(APP, UID)
+        val list = appsList()
 
         assertEquals(1, list.adapter!!.itemCount)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.sw_whitelist)!!.performClick()
+        list.switchAt(0).performClick()
         assertEquals(true, CustomPreferenceManager.getHashMap("key_custom_white_list")[APP])
 
         ApplicationEx.USER_WHITELIST_APPS = HashMap() // the next start
@@ -88,8 +101,31 @@ class SettingsTest {
         waitFor { ApplicationEx.USER_WHITELIST_APPS.containsKey(APP) }
     }
 
+    @Test
+    fun storedWhitelistHoldsFromTheAppStartWithoutHome() {
+        installApp(APP, UID)
+        installApp(OTHER_APP, OTHER_UID)
+        loadHosts("promo.example.net")
+        CustomPreferenceManager.setHashMap(mapOf(APP to true), "key_custom_white_list")
+        // A new process: the application starts again and no screen has run.
+        EventBus.getDefault().unregister(app)
+        app.onCreate()
+
+        val service = startBlocker(system)
+        waitFor { service.filterSystem!!.isBlockedByAdblocker("promo.example.net") }
+        assertTrue(service.engine.query("promo.example.net", UID))
+        assertFalse(service.engine.query("promo.example.net", OTHER_UID))
+
+        val list = appsList()
+        assertTrue(list.switchAt(0).isChecked) // APP, then OTHER_APP by name
+        list.switchAt(1).performClick()
+        assertEquals(setOf(APP, OTHER_APP), CustomPreferenceManager.getHashMap("key_custom_white_list").keys)
+    }
+
     private companion object {
         const val APP = "com.example.reader"
         const val UID = 10401
+        const val OTHER_APP = "com.example.writer"
+        const val OTHER_UID = 10402
     }
 }
