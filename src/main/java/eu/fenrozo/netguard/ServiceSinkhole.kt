@@ -2,6 +2,8 @@ package eu.fenrozo.netguard
 
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.VpnService
 import android.os.ParcelFileDescriptor
 import androidx.core.content.ContextCompat
@@ -41,6 +43,10 @@ class ServiceSinkhole : VpnService(), FilterSystem.FilterSystemListener {
     private var vpn: ParcelFileDescriptor? = null
     private var events: Disposable? = null
     private var interactive = false
+
+    /** The apps' network rules (Rule) by package, read at start and on each reload. */
+    @Volatile
+    private var rules: Map<String, Rule> = emptyMap()
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // A restart by the system (no intent) and the system's always-on start carry no command:
@@ -94,12 +100,14 @@ class ServiceSinkhole : VpnService(), FilterSystem.FilterSystemListener {
     }
 
     /**
-     * The user's own lists first (allow before block), then the passes that turn ad filtering off
-     * (Play console, whitelisted apps), then the ads hosts, the regex rules and the ultra regex
-     * rules. The generated sets hold earlier pattern results, so each is asked before its patterns;
-     * apps with a free pass skip the ultra rules.
+     * An app whose rule blocks it on the network in use (strict mode) is cut off: all its lookups
+     * are refused. Then the user's own lists (allow before block), then the passes that turn ad
+     * filtering off (Play console, whitelisted apps), then the ads hosts, the regex rules and the
+     * ultra regex rules. The generated sets hold earlier pattern results, so each is asked before
+     * its patterns; apps with a free pass skip the ultra rules.
      */
     private fun isBlocked(filter: FilterSystem, name: String, app: String?): Boolean {
+        if (app != null && isCutOff(app)) return true
         if (filter.isAllowedByUser(name)) return false
         if (filter.isBlockedByUser(name)) return true
         if (filter.isAllowAdsForPlayConsole()) return false
@@ -116,6 +124,16 @@ class ServiceSinkhole : VpnService(), FilterSystem.FilterSystemListener {
                         filter.checkByUltraRegexPattern(name, freePass))
     }
 
+    /** Wi-Fi: wifi_blocked; other networks: other_blocked, and roaming while roaming. */
+    private fun isCutOff(app: String): Boolean {
+        val rule = rules[app] ?: return false
+        val connectivity = getSystemService(ConnectivityManager::class.java)
+        val network = connectivity?.getNetworkCapabilities(connectivity.activeNetwork)
+        if (network?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true) return rule.wifi_blocked
+        val roaming = network != null && !network.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING)
+        return rule.other_blocked || (roaming && rule.roaming)
+    }
+
     private fun showForeground() {
         val notification = notificationManager.showNotification(true, getString(R.string.msg_on)) ?: return
         startForeground(NOTIFICATION_ID, notification)
@@ -128,11 +146,13 @@ class ServiceSinkhole : VpnService(), FilterSystem.FilterSystemListener {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::onEvent) { logger.e(it.message, "events") }
         filter.manageBlockedHost(true, false)
+        rules = Rule.getRules(true, this, true).associateBy { it.packageName }
         establish()
     }
 
     private fun reloadFilter(interactive: Boolean) {
         this.interactive = interactive
+        rules = Rule.getRules(true, this, true).associateBy { it.packageName }
         establish()
         filterSystem?.manageBlockedHost(false, true)
     }

@@ -6,13 +6,11 @@ import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
 import com.shortc.adfree.adblocker.R
 import eu.fenrozo.netguard.BaseActivity
-import eu.fenrozo.netguard.ServiceSinkhole
 import eu.fenrozo.netguard.data.eventbus.RxBus
 import eu.fenrozo.netguard.data.eventbus.RxEvents
 import eu.fenrozo.netguard.utils.BackgroundTask
 import eu.fenrozo.netguard.utils.CustomNotificationManager
 import eu.fenrozo.netguard.utils.CustomPreferenceManager
-import eu.fenrozo.netguard.utils.LUtils
 
 /**
  * The user's settings, opened from Home and from the notification shown while the blocker is off.
@@ -29,14 +27,6 @@ class SettingActivity : BaseActivity() {
         }
     }
 
-    /** Has the running blocker reload its filter; while it is off nothing needs it. */
-    internal fun reloadIfRunning() {
-        if (LUtils.isMyServiceRunning(ServiceSinkhole::class.java)) {
-            reloadRequired = true
-            reloadService(false)
-        }
-    }
-
     class SettingsFragment : PreferenceFragmentCompat() {
 
         override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
@@ -44,15 +34,6 @@ class SettingActivity : BaseActivity() {
 
             // A running FilterSystem takes the new value from the event; a new one reads the pref.
             onChange("key_log_enabled") { RxBus.publish(RxEvents.ToggleLogs(it)) }
-
-            // Unset, the ad filter follows the default the filter download sets; the switch shows
-            // that and stores the user's choice only when it is changed.
-            val ads = findPreference<SwitchPreferenceCompat>("key_ads_blocked_enabled")!!
-            ads.isChecked = LUtils.isAdsEnabled()
-            onChange("key_ads_blocked_enabled") {
-                CustomPreferenceManager.setPref("key_ads_blocked_enabled", it)
-                (activity as? SettingActivity)?.reloadIfRunning()
-            }
 
             // toggleStrictMode applies a value only while it is still the last one asked for
             // ("key_experimental_mode"), then stores it as "key_strict_mode" and updates the rules.

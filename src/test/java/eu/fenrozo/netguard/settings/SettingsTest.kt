@@ -4,6 +4,7 @@ import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.switchmaterial.SwitchMaterial
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.shortc.adfree.adblocker.R
 import eu.fenrozo.netguard.ApplicationEx
 import eu.fenrozo.netguard.activities.ActivityAppsList
@@ -50,6 +51,13 @@ class SettingsTest {
         waitFor { filter.isBlockedByUser(marker) }
     }
 
+    /** A switch of the settings screen. */
+    private fun settingSwitch(key: String): SwitchPreferenceCompat {
+        val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        val settings = activity.supportFragmentManager.findFragmentById(R.id.settings_container) as PreferenceFragmentCompat
+        return settings.findPreference(key)!!
+    }
+
     @Test
     fun loggingSwitchedOffStopsNewLogRows() {
         installApp(APP, UID)
@@ -57,9 +65,7 @@ class SettingsTest {
         val filter = checkNotNull(service.filterSystem)
         service.engine.query("before.example.com", UID)
         waitFor { logs().any { it.url == "before.example.com" } }
-        val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
-        val settings = activity.supportFragmentManager.findFragmentById(R.id.settings_container) as PreferenceFragmentCompat
-        val logging = settings.findPreference<SwitchPreferenceCompat>("key_log_enabled")!!
+        val logging = settingSwitch("key_log_enabled")
 
         logging.performClick()
         assertFalse(CustomPreferenceManager.getBooleanPref("key_log_enabled", true))
@@ -72,6 +78,26 @@ class SettingsTest {
         waitFor { logs().any { it.url == "after.example.com" } }
 
         assertFalse(logs().any { it.url == "while-off.example.com" })
+    }
+
+    @Test
+    fun strictModeCutsOffTheNamedAppUntilSwitchedOff() {
+        installApp(STRICT_APP, STRICT_UID)
+        installApp(APP, UID)
+        CustomPreferenceManager.setPref("key_strict_mode", false) // switched off earlier
+        val service = startBlocker(system)
+        assertTrue(service.engine.query("cdn.example.org", STRICT_UID))
+        val strict = settingSwitch("key_strict_mode")
+        // After the screen has set up the defaults, as a fetched remote config would stand.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("StrictModeApps" to "[\"$STRICT_APP\"]"))
+
+        // The rules change on a background thread, which then has the running service reload.
+        strict.performClick()
+        waitFor { system.deliver(); !service.engine.query("cdn.example.org", STRICT_UID) }
+        assertTrue(service.engine.query("cdn.example.org", UID))
+
+        strict.performClick()
+        waitFor { system.deliver(); service.engine.query("cdn.example.org", STRICT_UID) }
     }
 
     /** The apps screen, laid out so that its rows exist. */
@@ -127,5 +153,7 @@ class SettingsTest {
         const val UID = 10401
         const val OTHER_APP = "com.example.writer"
         const val OTHER_UID = 10402
+        const val STRICT_APP = "com.example.game"
+        const val STRICT_UID = 10403
     }
 }
