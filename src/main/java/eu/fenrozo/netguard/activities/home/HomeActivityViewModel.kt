@@ -33,6 +33,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
 class HomeActivityViewModel: ViewModel() {
@@ -72,8 +73,9 @@ class HomeActivityViewModel: ViewModel() {
                 notificationManager.showNotification(updatedAdblockerOn, "Manage Adblocker")
 
                 // copy keeps fields not listed here, such as loadingMessage and
-                // updateGdprCustomDialog.
-                _uiState.value = _uiState.value.copy(
+                // updateGdprCustomDialog; update makes the copy atomic, as the consent event writes
+                // the state from the main thread meanwhile.
+                _uiState.update { it.copy(
                     isPrivateDns = privateDns,
                     isAdblockerOn = updatedAdblockerOn,
                     isPremiumUser = isPremiumAlly,
@@ -83,7 +85,7 @@ class HomeActivityViewModel: ViewModel() {
                     isLoading = false,
                     buttonText = getButtonText(updatedAdblockerOn),
                     showYt = showYt()
-                )
+                ) }
 
                 // Sent only after the new state is published.
                 HomeEventBus.emitEvent(HomeEvent.CheckNotification)
@@ -313,7 +315,7 @@ class HomeActivityViewModel: ViewModel() {
                             // The counter is bumped instead of set to a flag because StateFlow
                             // skips a value equal to the current one, so every consent update must
                             // produce a different state to be seen.
-                            _uiState.value = _uiState.value.copy(updateGdprCustomDialog = _uiState.value.updateGdprCustomDialog + 1)
+                            _uiState.update { it.copy(updateGdprCustomDialog = it.updateGdprCustomDialog + 1) }
                         }
                     }
                 }
