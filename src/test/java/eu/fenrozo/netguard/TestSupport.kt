@@ -4,7 +4,9 @@ import android.app.Application
 import android.os.Looper
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.test.core.app.ApplicationProvider
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 
 val app: Application get() = ApplicationProvider.getApplicationContext()
 
@@ -21,5 +23,18 @@ fun waitFor(rule: ComposeTestRule? = null, condition: () -> Boolean) {
         if (condition()) return
         check(System.nanoTime() < end) { "timed out" }
         Thread.sleep(10)
+    }
+}
+
+/**
+ * Gives each test a new default EventBus, as a new app process has (Robolectric runs this before
+ * it creates each test's application; META-INF/services names it). The bus would outlive the test
+ * otherwise, while Robolectric drops the main looper's pending messages between tests: a
+ * ThreadMode.MAIN post still pending when a test ends would leave the bus waiting for it for good,
+ * and no later MAIN post from another thread would be delivered.
+ */
+class FreshEventBus : TestEnvironmentLifecyclePlugin {
+    override fun onSetupApplicationState() {
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 }
