@@ -94,7 +94,11 @@ class ServiceSinkholeTest {
 
         val worker = TestListenableWorkerBuilder<DnsSycWorker>(app).build()
         assertEquals(ListenableWorker.Result.success(), runBlocking { worker.doWork() })
-        waitFor { filter.isBlockedByRegexGenerated("cached.example.com") }
+        // The sync publishes the regular tables, then the ultra ones, after doWork has returned.
+        waitFor {
+            filter.isBlockedByRegexGenerated("cached.example.com") &&
+                filter.isAllowedByUltraRegexGenerated("pixel-safe.example.com", false)
+        }
 
         assertFalse(service.engine.query("cached.example.com", 10301))
         // Cached as allowed, so the ultra pattern that would match is not asked.
