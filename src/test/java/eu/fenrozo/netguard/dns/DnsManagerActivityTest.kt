@@ -6,7 +6,7 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.preference.PreferenceManager
@@ -64,9 +64,9 @@ class DnsManagerActivityTest {
             scrollTo("Cloudflare")
             selectButtonOf("Cloudflare").performClick()
             waitFor(composeRule) {
-                CustomPreferenceManager.getIntPref("key_selected_dns_id", 0) == 2 && reloads.isNotEmpty()
+                CustomPreferenceManager.getIntPref("key_selected_dns_id", 0) == 2 && reloads.isNotEmpty() &&
+                    composeRule.onAllNodesWithText("DNS 1 : 1.1.1.1").fetchSemanticsNodes().isNotEmpty()
             }
-            composeRule.onNodeWithText("DNS 1 : 1.1.1.1").assertExists()
         }
         subscription.dispose()
     }

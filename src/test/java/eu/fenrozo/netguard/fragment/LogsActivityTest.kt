@@ -22,6 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,7 +48,8 @@ class LogsActivityTest {
         @Subscribe
         fun on(e: EventBlockedUrl) { blocked++ }
 
-        @Subscribe
+        /** Queued on the main thread after the fragments' own deliveries, so it runs once they have. */
+        @Subscribe(threadMode = ThreadMode.MAIN_ORDERED, priority = -1)
         fun on(e: EventCustomBlockedUrl) { customLoaded = true }
     }
 
@@ -69,8 +71,6 @@ class LogsActivityTest {
         val activity = Robolectric.buildActivity(LogsActivity::class.java).setup().get()
         // Let the blocked list loaded at start arrive before the test acts.
         waitFor { catcher.customLoaded }
-        Thread.sleep(50)
-        shadowOf(Looper.getMainLooper()).idle()
         return activity
     }
 
