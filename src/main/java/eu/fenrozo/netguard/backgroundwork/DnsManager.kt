@@ -6,10 +6,9 @@ import eu.fenrozo.netguard.data.db.entity.UltraRegexUrlEntity
 import eu.fenrozo.netguard.data.eventbus.RxBus
 import eu.fenrozo.netguard.data.eventbus.RxEvents
 import eu.fenrozo.netguard.utils.LLog
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class DnsManager {
     suspend fun loadRegexGeneratedUrl() {
@@ -17,9 +16,8 @@ class DnsManager {
 
         LLog.i("loadRegexGeneratedUrl", "staringg to fetch urk")
 
-        // The work runs in its own scope, so this returns before loading finishes. Exceptions
-        // inside it never reach the caller.
-        CoroutineScope(Dispatchers.IO).launch {
+        // Returns once both tables are loaded and published; exceptions reach the caller.
+        withContext(Dispatchers.IO) {
             LLog.i("loadRegexGeneratedUrl", "staringg to fetch urk")
 
             // Both lists load concurrently on IO. Both are awaited before any sets are built.

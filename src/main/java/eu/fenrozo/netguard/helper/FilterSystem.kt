@@ -57,7 +57,7 @@ class FilterSystem(private val callback: FilterSystemListener) {
      * change it.
      */
     internal val mapUserBlockedWebsites: MutableSet<String> = Collections.synchronizedSet(HashSet())
-    internal var mapAllowed: HashSet<String> = HashSet()
+    internal var mapAllowed: MutableSet<String> = Collections.synchronizedSet(HashSet())
 
 
     /**

@@ -92,9 +92,14 @@ class ServiceSinkholeTest {
         }
         assertFalse(filter.isBlockedByRegexGenerated("cached.example.com"))
 
+        val published = Collections.synchronizedList(mutableListOf<Any>())
+        val sub = RxBus.INSTANCE.listen(RxEvents::class.java)
+            .filter { it is RxEvents.DnsSynced || it is RxEvents.UltraDnsSynced }.subscribe { published.add(it.javaClass) }
         val worker = TestListenableWorkerBuilder<DnsSycWorker>(app).build()
         assertEquals(ListenableWorker.Result.success(), runBlocking { worker.doWork() })
-        // The sync publishes the regular tables, then the ultra ones, after doWork has returned.
+        sub.dispose()
+        // The sync has published the regular tables, then the ultra ones, by the time doWork returns.
+        assertEquals(listOf(RxEvents.DnsSynced::class.java, RxEvents.UltraDnsSynced::class.java), published)
         waitFor {
             filter.isBlockedByRegexGenerated("cached.example.com") &&
                 filter.isAllowedByUltraRegexGenerated("pixel-safe.example.com", false)

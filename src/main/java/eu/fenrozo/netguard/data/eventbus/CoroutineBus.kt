@@ -12,9 +12,11 @@ import kotlinx.coroutines.launch
  */
 object CoroutineBus {
     private val _eventFlow = MutableSharedFlow<Any>()
+    // One at a time, so events reach the flow in the order they were posted.
+    private val postDispatcher = Dispatchers.Default.limitedParallelism(1)
 
     fun postEvent(event: Any) {
-        CoroutineScope(Dispatchers.Default).launch { _eventFlow.emit(event) }
+        CoroutineScope(postDispatcher).launch { _eventFlow.emit(event) }
     }
 
     /**
