@@ -91,7 +91,7 @@ public final class AllowedUrlFragment extends BaseFragment implements View.OnCli
         // Each emission replaces dataList: it is cleared, refilled from the entity URLs, then
         // sorted. For example [b.com, a.com] shows as a.com, b.com. updateLayout reads dataList,
         // so it must run after the refill.
-        getViewModel().getUrlListLiveData().observe(requireActivity(), list -> {
+        getViewModel().getUrlListLiveData().observe(getViewLifecycleOwner(), list -> {
             getDataList().clear();
             Iterator it = list.iterator();
             while (it.hasNext()) {

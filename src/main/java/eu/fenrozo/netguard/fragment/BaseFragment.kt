@@ -31,16 +31,16 @@ open class BaseFragment : Fragment() {
     private var progressDialog: AlertDialog? = null
     protected lateinit var remoteConfig: FirebaseRemoteConfig
     /**
-     * Cancelled in onDestroyView, alongside the EventBus unregistration.
+     * Cancelled in onDestroy, alongside the EventBus unregistration.
      */
     private val scope = CoroutineScope(Dispatchers.Default)
     protected var filterOption: Int = 1
 
     /**
-     * hide() keeps the dialog instance. Each showLoader call builds and assigns a new one.
+     * Each showLoader call builds and assigns a new dialog, dismissing the one before.
      */
     fun hideLoader() {
-        progressDialog?.hide()
+        progressDialog?.dismiss()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -60,8 +60,8 @@ open class BaseFragment : Fragment() {
         setHasOptionsMenu(true)
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         // Checked because registration in onCreate may have failed.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
@@ -109,6 +109,7 @@ open class BaseFragment : Fragment() {
             val builder = AlertDialog.Builder(requireContext(), R.style.AlertDialogDark)
             builder.setCancelable(true)
             builder.setView(ll)
+            progressDialog?.dismiss()
             progressDialog = builder.create()
             progressDialog?.show()
             val window = progressDialog?.window

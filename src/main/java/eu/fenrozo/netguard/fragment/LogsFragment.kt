@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.shortc.adfree.adblocker.R
 
+import eu.fenrozo.netguard.ApplicationEx
 import eu.fenrozo.netguard.adapter.UrlHistoryAdapter
 import eu.fenrozo.netguard.data.EventDataCleared
 import eu.fenrozo.netguard.data.db.DbUtil
@@ -154,13 +155,15 @@ class LogsFragment : BaseFragment(), UrlHistoryAdapter.LogsOptionCallback {
             // allowed URLs so the change takes effect.
             CoroutineScope(Dispatchers.Default).launch {
                 DbUtil.addUrlToAllowedList(data.url)
-                if (blockedHashMap.containsKey(data.url)) {
-                    blockedHashMap.remove(data.url)
+                synchronized(blockedHashMap) {
+                    if (blockedHashMap.containsKey(data.url)) {
+                        blockedHashMap.remove(data.url)
+                    }
                 }
                 DbUtil.refreshAllowedUrls()
                 // The toast is posted to Main because this coroutine runs on Default.
                 CoroutineScope(Dispatchers.Main).launch {
-                    LToast.showShort(requireContext().getString(R.string.filter_removed, data.url))
+                    LToast.showShort(ApplicationEx.getContext().getString(R.string.filter_removed, data.url))
                 }
             }
         } else if (option == UrlHistoryAdapter.OPTION_BLOCK) {
@@ -171,14 +174,16 @@ class LogsFragment : BaseFragment(), UrlHistoryAdapter.LogsOptionCallback {
             // Removes the URL from the allowed list, then saves the whole blocked map under
             // "blocked_websites".
             CoroutineScope(Dispatchers.Default).launch {
-                if (!blockedHashMap.containsKey(data.url)) {
-                    blockedHashMap[data.url] = true
+                synchronized(blockedHashMap) {
+                    if (!blockedHashMap.containsKey(data.url)) {
+                        blockedHashMap[data.url] = true
+                    }
                 }
                 DbUtil.removeUrlFromAllowedList(data.url)
                 DbUtil.refreshAllowedUrls()
-                CustomPreferenceManager.setHashMap(blockedHashMap, "blocked_websites")
+                synchronized(blockedHashMap) { CustomPreferenceManager.setHashMap(blockedHashMap, "blocked_websites") }
                 CoroutineScope(Dispatchers.Main).launch {
-                    LToast.showShort(requireContext().getString(R.string.filter_added, data.url))
+                    LToast.showShort(ApplicationEx.getContext().getString(R.string.filter_added, data.url))
                 }
             }
         } else if (option == UrlHistoryAdapter.OPTION_INFO) {
@@ -209,7 +214,7 @@ class LogsFragment : BaseFragment(), UrlHistoryAdapter.LogsOptionCallback {
             when (filterOption) {
                 R.id.action_all_url -> {
                     filterOption = 1
-                    menu.findItem(R.id.action_filter).isChecked = true
+                    menu.findItem(R.id.action_all_url).isChecked = true
                 }
                 R.id.action_filter_allowed_url -> {
                     filterOption = 3

@@ -16,15 +16,20 @@ import eu.fenrozo.netguard.activities.LogsActivity
 import eu.fenrozo.netguard.data.db.DbUtil
 import eu.fenrozo.netguard.data.events.EventBlockedUrl
 import eu.fenrozo.netguard.data.events.EventCustomBlockedUrl
+import eu.fenrozo.netguard.fragment.allowedurl.AllowedUrlFragment
+import eu.fenrozo.netguard.fragment.blockedurl.BlockedUrlViewModel
 import eu.fenrozo.netguard.utils.CustomPreferenceManager
 import eu.fenrozo.netguard.utils.LUtils
+import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -209,5 +214,24 @@ class LogsActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Buy Premium To Enable This Feature", ShadowToast.getTextOfLatestToast())
         assertTrue(CustomPreferenceManager.getLinkedHashMap("blocked_websites").isEmpty())
+    }
+
+    @Test
+    fun fragmentsKeepUpdatingWithOneObserverAfterTheirViewsAreRecreated() {
+        ApplicationEx.removeAdsForSession()
+        io { DbUtil.addLog("ads.example.com", false, "com.example.app") }
+        val activity = launch()
+        waitFor { activity.list(R.id.fragment_logs, R.id.rv_url_history).urls() == listOf("ads.example.com") }
+        val fm = activity.supportFragmentManager
+        val fragments = listOf(R.id.fragment_logs, R.id.fragment_allowed_url, R.id.fragment_block_url).map { fm.findFragmentById(it)!! }
+        fragments.forEach { fm.beginTransaction().detach(it).commitNow() }
+        assertFalse((fragments[1] as AllowedUrlFragment).viewModel.urlListLiveData.hasObservers())
+
+        fragments.forEach { fm.beginTransaction().attach(it).commitNow() }
+        // The logs fragment still hears that the logs were cleared, and the blocked list has one collector.
+        shadowOf(activity).clickMenuItem(R.id.action_clear_logs)
+        waitFor { fragments[0].requireView().find<View>(R.id.ll_empty).visibility == View.VISIBLE }
+        val blockedState = ViewModelProvider(fragments[2])[BlockedUrlViewModel::class.java].state as MutableStateFlow
+        waitFor { blockedState.subscriptionCount.value == 1 }
     }
 }

@@ -84,7 +84,6 @@ public final class AllowedUrlFragment extends BaseFragment implements View.OnCli
         // activity and outlives this fragment's view.
         setViewModel(new ViewModelProvider(requireActivity).get(AllowedUrlViewModel.class));
         LiveData<List<AllowedUrlEntity>> urlListLiveData = getViewModel().getUrlListLiveData();
-        FragmentActivity requireActivity2 = requireActivity();
         final Function1<List<AllowedUrlEntity>, Unit> function1 = new Function1<List<AllowedUrlEntity>, Unit>() {
             @Override
             public Unit invoke(List<AllowedUrlEntity> it) {
@@ -106,9 +105,8 @@ public final class AllowedUrlFragment extends BaseFragment implements View.OnCli
                 return Unit.INSTANCE;
             }
         };
-        // The activity is the lifecycle owner, so updates keep arriving as long as the activity is
-        // active, independent of this fragment's view.
-        urlListLiveData.observe(requireActivity2, new AllowedUrlFragment$sam$androidx_lifecycle_Observer$0(function1));
+        // The view is the lifecycle owner, so the observer goes with the view it updates.
+        urlListLiveData.observe(getViewLifecycleOwner(), new AllowedUrlFragment$sam$androidx_lifecycle_Observer$0(function1));
     }
 
     /**

@@ -225,9 +225,9 @@ class BlockUrlFragment: BaseFragment(), View.OnClickListener, UrlHistoryAdapter.
 
     private fun observer() {
 
-        // Collection pauses while the lifecycle is below STARTED. Each emission replaces the whole
-        // local state.
-        lifecycleScope.launchWhenStarted {
+        // Collection pauses while the view's lifecycle is below STARTED and ends with the view.
+        // Each emission replaces the whole local state.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
 
 
             viewModel.state.collect {

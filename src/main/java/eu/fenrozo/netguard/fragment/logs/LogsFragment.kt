@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.shortc.adfree.adblocker.R
+import eu.fenrozo.netguard.ApplicationEx
 import eu.fenrozo.netguard.adapter.UrlHistoryAdapter
 import eu.fenrozo.netguard.data.EventDataCleared
 import eu.fenrozo.netguard.data.db.DbUtil
@@ -174,12 +175,14 @@ class LogsFragment : BaseFragment(), UrlHistoryAdapter.LogsOptionCallback {
             CoroutineScope(Dispatchers.IO).launch {
                 DbUtil.addUrlToAllowedList(it.url)
                 // Preferences are rewritten only when the URL was actually in the blocked map.
-                if (blockedHashMap.containsKey(it.url)) {
-                    blockedHashMap.remove(it.url)
-                    CustomPreferenceManager.setHashMap(blockedHashMap, "blocked_websites")
+                synchronized(blockedHashMap) {
+                    if (blockedHashMap.containsKey(it.url)) {
+                        blockedHashMap.remove(it.url)
+                        CustomPreferenceManager.setHashMap(blockedHashMap, "blocked_websites")
+                    }
                 }
                 CoroutineScope(Dispatchers.Main).launch {
-                    LToast.showShort(requireContext().getString(R.string.filter_removed, it.url))
+                    LToast.showShort(ApplicationEx.getContext().getString(R.string.filter_removed, it.url))
 
                 }
             }
@@ -193,14 +196,16 @@ class LogsFragment : BaseFragment(), UrlHistoryAdapter.LogsOptionCallback {
             remoteEvent.logEvent("added_to_block", bundleOf("url" to it.url))
             CoroutineScope(Dispatchers.IO).launch {
                 // Keeps one entry per URL. The preferences write below runs either way.
-                if (!blockedHashMap.containsKey(it.url)) {
-                    blockedHashMap[it.url] = true
+                synchronized(blockedHashMap) {
+                    if (!blockedHashMap.containsKey(it.url)) {
+                        blockedHashMap[it.url] = true
+                    }
+                    // Taking the URL off the allowed list keeps it from sitting on both lists.
+                    DbUtil.removeUrlFromAllowedList(it.url)
+                    CustomPreferenceManager.setHashMap(blockedHashMap, "blocked_websites")
                 }
-                // Taking the URL off the allowed list keeps it from sitting on both lists.
-                DbUtil.removeUrlFromAllowedList(it.url)
-                CustomPreferenceManager.setHashMap(blockedHashMap, "blocked_websites")
                 CoroutineScope(Dispatchers.Main).launch {
-                    LToast.showShort(requireContext().getString(R.string.filter_added, it.url))
+                    LToast.showShort(ApplicationEx.getContext().getString(R.string.filter_added, it.url))
 
                 }
             }
@@ -231,7 +236,7 @@ class LogsFragment : BaseFragment(), UrlHistoryAdapter.LogsOptionCallback {
             when (filterOption) {
                 R.id.action_all_url -> {
                     filterOption = 1
-                    menu.findItem(R.id.action_filter).isChecked = true
+                    menu.findItem(R.id.action_all_url).isChecked = true
                 }
 
                 R.id.action_filter_allowed_url -> {
