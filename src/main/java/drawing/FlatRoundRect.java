@@ -46,6 +46,7 @@ public class FlatRoundRect {
 
         paint.setDither(true);
         paint.setStyle(stroke ? Paint.Style.STROKE : Paint.Style.FILL);
+        paint.setColor(this.color);
 
         this.cornerRadius = cornerRadius;
         // The field still holds dpToPx(0) here. So a mask filter is installed only when the
@@ -63,6 +64,8 @@ public class FlatRoundRect {
     private void applyBlur() {
         if (blurRadius > 0) {
             paint.setMaskFilter(new BlurMaskFilter(this.blurRadius, BlurMaskFilter.Blur.NORMAL));
+        } else {
+            paint.setMaskFilter(null);
         }
     }
 

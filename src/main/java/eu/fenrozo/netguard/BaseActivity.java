@@ -405,6 +405,7 @@ public class BaseActivity extends AppCompatActivity implements AdManager.AdManag
                         params.putString("stars", rate + "");
                         params.putString("feedback", etFeedback.getText().toString().trim());
                         params.putDouble(FirebaseAnalytics.Param.VALUE, rate);
+                        logEvent("rating_submitted", params);
                         CustomPreferenceManager.setPref("key_submitted", true);
                         alertDialog.dismiss();
                     }
@@ -645,6 +646,7 @@ public class BaseActivity extends AppCompatActivity implements AdManager.AdManag
                     LToast.showLong("Resuming the update");
 
                     // Request the update.
+                    updateType = AppUpdateType.IMMEDIATE;
                     mAppUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, this, 10);
 
                 } catch (IntentSender.SendIntentException e) {

@@ -136,7 +136,7 @@ public class FlashActivity extends BaseActivity {
         t.postDelayed(new Runnable() {
             @Override
             public void run() {
-                startHomeActivity();
+                if (!isFinishing()) startHomeActivity();
             }
         }, 1000);
 
@@ -203,6 +203,7 @@ public class FlashActivity extends BaseActivity {
             }
         } else {
             if (!event.isSuccess) {
+                if (lottieAnimationView == null) return;
                 synthExit.setVisibility(View.VISIBLE);
                 lottieAnimationView.setAnimation(R.raw.error);
                 tvFilterMessage.setText("Something went wrong. Could not finish initial setup. Please retry after some times");

@@ -19,12 +19,15 @@ import eu.fenrozo.netguard.data.eventbus.RxBus;
 import eu.fenrozo.netguard.data.eventbus.RxEvents;
 import eu.fenrozo.netguard.databinding.PopupDnsBinding;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PrivateDnsDialog extends DialogFragment implements View.OnClickListener {
     public static final Companion Companion = new Companion();
 
     public PopupDnsBinding binding;
+    private Disposable dnsSyncedSubscription;
 
 
     @Override
@@ -69,7 +72,13 @@ public final class PrivateDnsDialog extends DialogFragment implements View.OnCli
         super.onViewCreated(view, bundle);
         getBinding().tvSetting.setOnClickListener(this);
         getBinding().tvCancel.setOnClickListener(this);
-        RxBus.INSTANCE.listen(RxEvents.DnsSynced.class).subscribe(PrivateDnsDialog::onDnsSynced);
+        dnsSyncedSubscription = RxBus.INSTANCE.listen(RxEvents.DnsSynced.class).subscribe(PrivateDnsDialog::onDnsSynced);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dnsSyncedSubscription.dispose();
     }
 
     // Reads the synced event's components without acting on them.

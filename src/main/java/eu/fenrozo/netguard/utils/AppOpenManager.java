@@ -56,6 +56,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks,
 
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
+        myApplication = (ApplicationEx) activity.getApplication();
     }
 
     @Override
@@ -177,11 +178,13 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks,
     @Override
     public void onStart(LifecycleOwner owner) {
         DefaultLifecycleObserver.super.onStart(owner);
+        onStart();
     }
 
     @Override
     public void onStop(LifecycleOwner owner) {
         DefaultLifecycleObserver.super.onStop(owner);
+        onAppBackgrounded();
     }
 
 

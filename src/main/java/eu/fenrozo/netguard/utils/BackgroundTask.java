@@ -22,6 +22,7 @@ import eu.fenrozo.netguard.data.events.InternetConnectionEvent;
 import eu.fenrozo.netguard.data.objects.FaqResponse;
 import eu.fenrozo.netguard.data.objects.UrlHistoryAdapterData;
 
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -48,6 +49,7 @@ public class BackgroundTask {
         executor.execute(() -> {
             checkInternet();
         });
+        executor.shutdown();
     }
 
 
@@ -58,6 +60,7 @@ public class BackgroundTask {
         executor.execute(() -> {
             getCustomBlockedUrl();
         });
+        executor.shutdown();
 
     }
 
@@ -90,6 +93,8 @@ public class BackgroundTask {
                 LUtils.startFilter();
                 CustomPreferenceManager.setPref("default_key_ads_blocked_enabled", true);
 
+            } else {
+                throw new IOException("Could not read theone.txt");
             }
             RxBus.INSTANCE.publish(new RxEvents.DownloadSetup.DownloadingSetup(100, true));
             sendHashMapEvent(true, true, "filter_ads");
@@ -108,11 +113,13 @@ public class BackgroundTask {
             loadAdsHashMap(forceDownload);
 
         });
+        executor.shutdown();
     }
 
     private static void fetchFAQjson() {
         String responseObject = new FirebaseManager().getInstance().getString("FAQ");
-        ArrayList<Object> jsonResponse = new ArrayList<>(LUtils.getGsonParser().fromJson(responseObject, FaqResponse.class).getFaqList());
+        FaqResponse faqResponse = LUtils.getGsonParser().fromJson(responseObject, FaqResponse.class);
+        ArrayList<Object> jsonResponse = faqResponse == null ? new ArrayList<>() : new ArrayList<>(faqResponse.getFaqList());
         Log.e("faq", jsonResponse.size() + " size");
         sendFaqEvent(jsonResponse);
         LLog.i("BackgroundTaskTest", "fetchFAQjson :loaded ");
@@ -125,6 +132,7 @@ public class BackgroundTask {
             fetchFAQjson();
 
         });
+        executor.shutdown();
     }
 
     private static void loadWhiteListApps(Context context) {
@@ -188,6 +196,7 @@ public class BackgroundTask {
         executor.execute(() -> {
             loadWhiteListApps(context);
         });
+        executor.shutdown();
     }
 
     private static void sendFaqEvent(ArrayList<Object> responseObject) {
@@ -203,7 +212,7 @@ public class BackgroundTask {
         event.eventType = type;
         event.isSuccess = isSuccess;
         event.hasInternet = hasInternet;
-        RxBus.INSTANCE.publish(new RxEvents.DownloadSetup.DownloadingSetup(100, true));
+        if (isSuccess) RxBus.INSTANCE.publish(new RxEvents.DownloadSetup.DownloadingSetup(100, true));
         EventBus.getDefault().post(event);
     }
 
@@ -213,6 +222,7 @@ public class BackgroundTask {
         executor.execute(() -> {
             toggleStrictMode(value);
         });
+        executor.shutdown();
 
     }
 

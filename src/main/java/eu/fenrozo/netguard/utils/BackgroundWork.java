@@ -67,6 +67,7 @@ public final class BackgroundWork extends CoroutineWorker {
 
         } else {
             sendEvents(new RxEvents.DownloadSetup.SetupError("Server Error. Could not download config"));
+            throw new IOException("Could not download config");
         }
 
     }

@@ -116,7 +116,7 @@ class CustomNotificationManager {
         channel.setShowBadge(false)
         channel.enableLights(true)
         // Applied only when the channel is first registered under this ID.
-        channel.lightColor = R.color.colorLightPrimary
+        channel.lightColor = ApplicationEx.getContext().getColor(R.color.colorLightPrimary)
         channel.description = description
 
 // Register the channel with the system; you can't change the importance

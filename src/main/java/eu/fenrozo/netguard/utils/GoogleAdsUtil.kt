@@ -37,8 +37,9 @@ class GoogleAdsUtil(private val activity: Activity, val callback: AdManager.AdMa
         adView.adListener = object : AdListener() {
             override fun onAdLoaded() {
 
-                // On load, the earlier first child is removed and the ad view shifts to index 0.
-                frameLayout.removeViewAt(0)
+                // On the first load, the earlier first child is removed and the ad view shifts to
+                // index 0; a refreshed ad keeps it.
+                if (frameLayout.getChildAt(0) != adView) frameLayout.removeViewAt(0)
             }
 
             override fun onAdImpression() {
@@ -94,13 +95,12 @@ class GoogleAdsUtil(private val activity: Activity, val callback: AdManager.AdMa
 
     fun playVideoAd() {
         rewardedAd?.let { ad ->
-
+            // A rewarded ad can be shown once, so it is cleared when shown, rewarded or not.
+            rewardedAd = null
             ad.show(activity) { rewardItem ->
                 val rewardAmount = rewardItem.amount
                 val rewardType = rewardItem.type
                 callback.onRewardedAdsComplete(true)
-                // A rewarded ad can be shown once, so it is cleared after the reward is granted.
-                rewardedAd = null
             }
         } ?: kotlin.run {
             // With no loaded ad, the failure callback fires instead of showing anything.

@@ -154,6 +154,7 @@ class InAppUpdate(activity: Activity): InstallStateUpdatedListener {
                                 }
                                 5 -> {
                                     if (result.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) startUpdate(result, AppUpdateType.IMMEDIATE)
+                                    else gotoNextScreen()
                                 }
                                 else -> {
                                     gotoNextScreen()
@@ -167,7 +168,7 @@ class InAppUpdate(activity: Activity): InstallStateUpdatedListener {
                         }
                     })
                 //Handle errors
-                appUpdateManager.appUpdateInfo
+                appUpdateInfoTask
                     .addOnFailureListener { e: Exception ->
                         logger.e(e.message,
                             e.stackTraceToString())

@@ -257,7 +257,7 @@ public class LUtils {
 
                 }
 
-                return "   https://www.youtube.com/watch?v=" + splitID + "&t=" + currentTime;
+                return "https://www.youtube.com/watch?v=" + splitID + "&t=" + currentTime;
             }
 
 

@@ -24,7 +24,7 @@ public final class LoggerDetails {
     private final String message;
     private final String error;
     private final String stackStrace;
-    private final SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm", Locale.getDefault());
+    private final SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.getDefault());
     private final SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS a zzz", Locale.getDefault());
     /**
      * Captured once, when the record is built, not when it is logged.
@@ -78,7 +78,7 @@ public final class LoggerDetails {
             builder.putInt("appVersionCode", 54);
             builder.putString(tag, tag);
             builder.putString("type", type);
-            builder.putString("appVersionCode", dateFormat.toString());
+            builder.putString("time", timeFormat.format(new Date()));
             builder.putString("message", message == null ? "" : message);
             builder.putString("error", error == null ? "" : error);
             builder.putString("stackStrace", stackStrace == null ? "" : stackStrace);

@@ -2,17 +2,21 @@ package eu.fenrozo.netguard.start
 
 import android.Manifest
 import android.app.Application
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.shortc.adfree.adblocker.R
 import eu.fenrozo.netguard.activities.flashactivity.FlashActivity
+import eu.fenrozo.netguard.activities.flashactivity.FlashActivityState
+import eu.fenrozo.netguard.activities.flashactivity.FlashActivityViewModel
 import eu.fenrozo.netguard.activities.home.HomeActivity
 import eu.fenrozo.netguard.fragment.PermissionBottomSheet
 import eu.fenrozo.netguard.utils.Consts
@@ -86,8 +90,10 @@ class FlashActivityTest {
     private fun startedHome(activity: FlashActivity): Boolean =
         shadowOf(activity).peekNextStartedActivity()?.component?.className == HomeActivity::class.java.name
 
-    private fun setupWorkFinished(): Boolean = WorkManager.getInstance(ApplicationProvider.getApplicationContext())
-        .getWorkInfosForUniqueWork("downloadFiles_1001").get().let { it.isNotEmpty() && it.all { info -> info.state.isFinished } }
+    private fun setupWork(): List<WorkInfo> = WorkManager.getInstance(ApplicationProvider.getApplicationContext())
+        .getWorkInfosForUniqueWork("downloadFiles_1001").get()
+
+    private fun setupWorkFinished(): Boolean = setupWork().let { it.isNotEmpty() && it.all { info -> info.state.isFinished } }
 
     @Test
     fun setupDownloadsTheHostsListAndStartsHome() {
@@ -144,5 +150,22 @@ class FlashActivityTest {
 
         assertTrue(activity.isFinishing)
         assertEquals(0, server!!.requests)
+    }
+
+    @Test
+    fun offlineWithoutRemoteConfigSyncTheSetupEndsInTheInternetError() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>().getSystemService(ConnectivityManager::class.java))
+            .setDefaultNetworkActive(false)
+        shadowOf(Looper.getMainLooper()).idle() // the app start's remote-config fetch has completed
+        CustomPreferenceManager.setPref("did_firebase_sync", false)
+        val viewModel = FlashActivityViewModel()
+
+        viewModel.initSetup(ApplicationProvider.getApplicationContext())
+        Thread.sleep(11_000) // the setup waits 12 s for the sync
+        waitFor { viewModel.uiState.value is FlashActivityState.Error }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(viewModel.error_internet, (viewModel.uiState.value as FlashActivityState.Error).errorMessage)
+        assertTrue(setupWork().isEmpty())
     }
 }

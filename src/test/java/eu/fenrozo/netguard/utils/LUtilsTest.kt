@@ -1,11 +1,15 @@
 package eu.fenrozo.netguard.utils
 
+import android.app.Activity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -18,6 +22,20 @@ class LUtilsTest {
         CustomPreferenceManager.setPref("key_start_button_count", 1001)
         LUtils.increaseStartButtonClickCount(1)
         assertEquals(0, CustomPreferenceManager.getIntPref("key_start_button_count", 1))
+    }
+
+    @Test
+    fun minimizeCountGrowsEachTimeTheAppGoesToTheBackground() {
+        val manager = AppOpenManager()
+        manager.onActivityStarted(Robolectric.buildActivity(Activity::class.java).get())
+        val app = object : LifecycleOwner {
+            val registry = LifecycleRegistry(this)
+            override val lifecycle: Lifecycle get() = registry
+        }
+        app.registry.addObserver(manager)
+        app.registry.currentState = Lifecycle.State.RESUMED
+        app.registry.currentState = Lifecycle.State.CREATED
+        assertEquals(2, CustomPreferenceManager.getIntPref("key_minimize_count", 1))
     }
 
     @Test
@@ -37,6 +55,6 @@ class LUtilsTest {
         assertEquals("abc", LUtils.getVideoId("https://www.youtube.com/watch?v=abc&list=x"))
         assertEquals("xyz", LUtils.getVideoId("https://youtu.be/xyz?t=10"))
         assertEquals("https://example.com/", LUtils.getVideoId("https://example.com/"))
-        assertTrue(LUtils.generateTimedUrl(42, "https://www.youtube.com/watch?v=abc&list=x").endsWith("watch?v=abc&t=42"))
+        assertEquals("https://www.youtube.com/watch?v=abc&t=42", LUtils.generateTimedUrl(42, "https://www.youtube.com/watch?v=abc&list=x"))
     }
 }

@@ -130,10 +130,11 @@ class FlashActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
         // return to this screen.
         intent.flags =
             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
-        // Closed before finishing so the dialog is not left showing on a window that is going
+        // Closed before finishing so the dialogs are not left showing on a window that is going
         // away.
         alertDialogUpdate?.cancel()
         alertDialogUpdate = null
+        dialogSetup?.dismiss()
         startActivity(intent)
         finish()
 

@@ -14,6 +14,7 @@ import eu.fenrozo.netguard.utils.LLog
 import eu.fenrozo.netguard.utils.LUtils
 import eu.fenrozo.netguard.utils.RemoteLogger
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -31,6 +32,7 @@ class FlashActivityViewModel : ViewModel() {
     val uiState: StateFlow<FlashActivityState> get() = _uiState
     internal val logger = RemoteLogger.getLogger("FlashActivityViewModel")
     private val eventLogs = RemoteLogger.getEventLogger("FlashActivityViewModel")
+    private var setupEvents: Disposable? = null
     val error_internet = "Initial setup failed." + "Could not connect to internet. Kindly check your internet"
 
     companion object {
@@ -123,10 +125,11 @@ class FlashActivityViewModel : ViewModel() {
                                     _uiState.value = FlashActivityState.Error(
                                         error_internet
                                     )
+                                } else {
+                                    // Passing true skips the DID_FIREBASE_SYNC check, so the filter
+                                    // check runs even though the sync never finished.
+                                    startCheckingForHashFiles(true)
                                 }
-                                // Passing true skips the DID_FIREBASE_SYNC check, so the filter
-                                // check runs even though the sync never finished.
-                                startCheckingForHashFiles(true)
                             }
                         }
                 }
@@ -144,9 +147,14 @@ class FlashActivityViewModel : ViewModel() {
         initData(context);
     }
 
+    override fun onCleared() {
+        setupEvents?.dispose()
+    }
+
     private fun subscribeToEvents() {
         viewModelScope.launch {
-            RxBus.INSTANCE.listen(RxEvents.DownloadSetup::class.java).subscribeOn(
+            setupEvents?.dispose()
+            setupEvents = RxBus.INSTANCE.listen(RxEvents.DownloadSetup::class.java).subscribeOn(
                 AndroidSchedulers.mainThread()
             )
                 .observeOn(AndroidSchedulers.mainThread())

@@ -89,9 +89,9 @@ class HomeActivity : AppCompatActivity() {
     }
 
     private fun listenForEvents() {
-        // lifecycleScope keeps this collection running until the activity is destroyed, so events
-        // are handled in any lifecycle state up to then, not only while the screen is visible.
-        lifecycleScope.launch {
+        // Collection suspends while the activity is below STARTED, so no sheet is shown after its
+        // state is saved. It is cancelled when the activity is destroyed.
+        lifecycleScope.launchWhenStarted {
             viewModel.event.collect { value ->
                 when (value) {
                     is HomeEvent.ShowVpnPermission -> {

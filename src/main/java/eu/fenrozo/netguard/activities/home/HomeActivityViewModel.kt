@@ -190,6 +190,8 @@ class HomeActivityViewModel: ViewModel() {
                     // Clear "enabled" so the next status check does not report a start that
                     // failed.
                     prefs.edit().putBoolean("enabled", false).apply()
+                    _uiState.value = _uiState.value.copy(isLoading = false)
+                    LToast.showShort(R.string.msg_error_title)
                 }
             }
         }

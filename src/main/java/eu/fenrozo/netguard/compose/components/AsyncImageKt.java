@@ -122,8 +122,6 @@ public final class AsyncImageKt {
                 // does not reuse the other branch's slots.
                 composer.startReplaceableGroup(1645441764);
                 ImageRequest request = new ImageRequest.Builder(composer.consume(AndroidCompositionLocals_androidKt.getLocalContext())).data(currentUrl).crossfade(true).build();
-                // Only this branch honours currentSize. The drawable branch always uses 24 sdp, so
-                // passing 48 sdp changes the size of remote images only.
                 Modifier sizedModifier = SizeKt.q(currentModifier, currentSize);
                 RoundedCornerShape shape = RoundedCornerShapeKt.c(Dp.i(8));
                 Modifier backgroundModifier = BackgroundKt.a(sizedModifier, MaterialTheme.INSTANCE.getColors(composer, MaterialTheme.$stable).e(), shape);
@@ -135,7 +133,7 @@ public final class AsyncImageKt {
             } else {
                 composer.startReplaceableGroup(1645442477);
                 if (currentDrawable != null) {
-                    SingletonAsyncImageKt.a(new ImageRequest.Builder(composer.consume(AndroidCompositionLocals_androidKt.getLocalContext())).data(currentDrawable).crossfade(true).build(), null, SizeKt.q(currentModifier, DimensionExtentionKt.getSdp(24, composer, 6)), null, null, Alignment.Companion.getCenter(), null, 0.0f, null, 0, composer, 196664, 984);
+                    SingletonAsyncImageKt.a(new ImageRequest.Builder(composer.consume(AndroidCompositionLocals_androidKt.getLocalContext())).data(currentDrawable).crossfade(true).build(), null, SizeKt.q(currentModifier, currentSize), null, null, Alignment.Companion.getCenter(), null, 0.0f, null, 0, composer, 196664, 984);
                 }
                 composer.endReplaceableGroup();
             }
