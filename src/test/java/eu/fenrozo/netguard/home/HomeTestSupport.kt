@@ -1,9 +1,6 @@
 package eu.fenrozo.netguard.home
 
-import android.app.Application
 import android.content.Intent
-import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import eu.fenrozo.netguard.ServiceSinkhole
 import eu.fenrozo.netguard.app
 import eu.fenrozo.netguard.utils.HomeEvent

@@ -1,6 +1,5 @@
 package eu.fenrozo.netguard.networklogs
 
-import android.os.Looper
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import eu.fenrozo.netguard.data.db.AppDatabase
@@ -8,7 +7,6 @@ import eu.fenrozo.netguard.data.db.LogsEntity
 import eu.fenrozo.netguard.data.db.entity.AllowedUrlEntity
 import eu.fenrozo.netguard.utils.CustomPreferenceManager
 import java.util.concurrent.Executors
-import org.robolectric.Shadows.shadowOf
 
 /** Rows and users for the network-logs tests; Room is used off the main thread, as the app does. */
 object NetworkLogsTestData {

@@ -1,7 +1,6 @@
 package eu.fenrozo.netguard.vpn
 
 import eu.fenrozo.netguard.app
-import eu.fenrozo.netguard.waitFor
 import android.provider.Settings
 import eu.fenrozo.netguard.ApplicationEx
 import eu.fenrozo.netguard.Util

@@ -1,17 +1,13 @@
 package eu.fenrozo.netguard.vpn
 
 import eu.fenrozo.netguard.app
-import eu.fenrozo.netguard.waitFor
 import android.Manifest
 import android.app.ActivityManager
-import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
-import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import eu.fenrozo.netguard.ApplicationEx
 import eu.fenrozo.netguard.ServiceSinkhole
 import eu.fenrozo.netguard.data.db.DbUtil
