@@ -103,8 +103,8 @@ public final class NeuFlatButtonDrawable {
      */
     public void draw(Canvas canvas, int height, int width) {
         // inset is truncated before doubling, so an inset of 3.7 adds 6, not 7.4.
-        int bitmapWidth = height + (int) inset * 2;
-        int bitmapHeight = width + (int) inset * 2;
+        int paddedHeight = height + (int) inset * 2;
+        int paddedWidth = width + (int) inset * 2;
 
         if (canvas.quickReject(0, 0, width, height, Canvas.EdgeType.AA)) {
             return;
@@ -114,7 +114,7 @@ public final class NeuFlatButtonDrawable {
         // Moves the origin so the enlarged rect starts inset above and to the left of the view.
         canvas.translate(-inset, -inset);
         try {
-            faceGradient.draw(canvas, bitmapWidth, bitmapHeight);
+            faceGradient.draw(canvas, paddedHeight, paddedWidth);
 
             if (pressed) {
                 // The clip path is rebuilt only when the view size differs from the cached bounds.
@@ -126,7 +126,7 @@ public final class NeuFlatButtonDrawable {
                 }
 
                 Path clipPath = this.clipPath;
-                int save1 = canvas.save();
+                int clipSave = canvas.save();
                 canvas.clipPath(clipPath);
                 try {
                     // The stroke rect is enlarged by strokeWidth and blurred by the same amount
@@ -138,13 +138,13 @@ public final class NeuFlatButtonDrawable {
                             width + (int) strokeWidth
                     );
                 } finally {
-                    canvas.restoreToCount(save1);
+                    canvas.restoreToCount(clipSave);
                 }
             } else {
                 // Dark is drawn before light, so the light stroke lies on top wherever the two
                 // overlap.
-                darkShadow.draw(canvas, bitmapWidth, bitmapHeight);
-                lightShadow.draw(canvas, bitmapWidth, bitmapHeight);
+                darkShadow.draw(canvas, paddedHeight, paddedWidth);
+                lightShadow.draw(canvas, paddedHeight, paddedWidth);
             }
         } finally {
             canvas.restoreToCount(save);

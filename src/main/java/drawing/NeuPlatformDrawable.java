@@ -115,10 +115,10 @@ public final class NeuPlatformDrawable {
      */
     public void draw(Canvas canvas, int height, int width) {
         // padding is truncated before doubling.
-        int bitmapWidth = height + (int) padding * 2;
-        int bitmapHeight = width + (int) padding * 2;
+        int paddedHeight = height + (int) padding * 2;
+        int paddedWidth = width + (int) padding * 2;
 
-        if (canvas.quickReject(0, 0, bitmapHeight, bitmapWidth, Canvas.EdgeType.AA)) {
+        if (canvas.quickReject(0, 0, paddedWidth, paddedHeight, Canvas.EdgeType.AA)) {
             return;
         }
 
@@ -126,38 +126,38 @@ public final class NeuPlatformDrawable {
         canvas.translate(-padding, -padding);
         try {
             int insetPixel = clipInset;
-            int save1 = canvas.save();
+            int clipSave = canvas.save();
             // Shadows are cut out beneath the face interior, so only the parts around its edges
             // are painted.
-            canvas.clipOutRect(insetPixel, insetPixel, bitmapHeight - insetPixel,
-                    bitmapWidth - insetPixel);
+            canvas.clipOutRect(insetPixel, insetPixel, paddedWidth - insetPixel,
+                    paddedHeight - insetPixel);
             try {
                 float offset = this.offset;
-                int save3 = canvas.save();
+                int lightSave = canvas.save();
                 // The light shadow shifts down and right by half the offset, and the dark shadow
                 // shifts up and left. Each is blurred by offset.
                 canvas.translate(offset / 2, offset / 2);
                 try {
-                    lightShadow.draw(canvas, bitmapWidth, bitmapHeight);
+                    lightShadow.draw(canvas, paddedHeight, paddedWidth);
                 } finally {
-                    canvas.restoreToCount(save3);
+                    canvas.restoreToCount(lightSave);
                 }
 
-                int save2 = canvas.save();
+                int darkSave = canvas.save();
                 canvas.translate(-offset / 2, -offset / 2);
                 try {
-                    darkShadow.draw(canvas, bitmapWidth, bitmapHeight);
+                    darkShadow.draw(canvas, paddedHeight, paddedWidth);
                 } finally {
-                    canvas.restoreToCount(save2);
+                    canvas.restoreToCount(darkSave);
                 }
             } finally {
-                canvas.restoreToCount(save1);
+                canvas.restoreToCount(clipSave);
             }
 
             // Face and border are drawn after the clip is restored, so they cover the shadows.
-            faceLayer.draw(canvas, bitmapWidth, bitmapHeight);
+            faceLayer.draw(canvas, paddedHeight, paddedWidth);
             if (pressedLayer != null) {
-                pressedLayer.draw(canvas, bitmapWidth, bitmapHeight);
+                pressedLayer.draw(canvas, paddedHeight, paddedWidth);
             }
         } finally {
             canvas.restoreToCount(save);
