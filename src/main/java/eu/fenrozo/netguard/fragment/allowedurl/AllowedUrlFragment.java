@@ -1,6 +1,5 @@
 package eu.fenrozo.netguard.fragment.allowedurl;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -12,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -31,10 +29,10 @@ import eu.fenrozo.netguard.utils.LUtils;
 import eu.fenrozo.netguard.utils.PremiumUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -48,7 +46,7 @@ public final class AllowedUrlFragment extends BaseFragment implements View.OnCli
 
     public static final Companion Companion = new Companion();
     private UrlHistoryAdapter adapter;
-    private RecyclerView rvQuestions;
+    private RecyclerView rvUrls;
     private TextView tvMessage;
     private LinearLayout llEmpty;
     public AllowedUrlViewModel viewModel;
@@ -68,23 +66,19 @@ public final class AllowedUrlFragment extends BaseFragment implements View.OnCli
     }
 
     private final void initUi(View view) {
-        LinearLayout bannerView = (LinearLayout) view.findViewById(R.id.fb_banner_ad);
+        LinearLayout bannerView = view.findViewById(R.id.fb_banner_ad);
         showBannerAds(bannerView, getRemoteConfig().getString("FACEBOOK_AD_BANNER_LOGS"));
-        this.rvQuestions = (RecyclerView) view.findViewById(R.id.rv_block_list);
-        this.llEmpty = (LinearLayout) view.findViewById(R.id.ll_empty);
-        this.tvMessage = (TextView) view.findViewById(R.id.tv_message);
+        this.rvUrls = view.findViewById(R.id.rv_block_list);
+        this.llEmpty = view.findViewById(R.id.ll_empty);
+        this.tvMessage = view.findViewById(R.id.tv_message);
         this.adapter = new UrlHistoryAdapter(this);
-        RecyclerView recyclerView = this.rvQuestions;
-        Context requireContext = requireContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext));
-        RecyclerView recyclerView2 = this.rvQuestions;
-        recyclerView2.setAdapter(this.adapter);
-        FragmentActivity requireActivity = requireActivity();
+        this.rvUrls.setLayoutManager(new LinearLayoutManager(requireContext()));
+        this.rvUrls.setAdapter(this.adapter);
         // Scoped to the activity, so the view model is shared with other fragments of that
         // activity and outlives this fragment's view.
-        setViewModel(new ViewModelProvider(requireActivity).get(AllowedUrlViewModel.class));
+        setViewModel(new ViewModelProvider(requireActivity()).get(AllowedUrlViewModel.class));
         LiveData<List<AllowedUrlEntity>> urlListLiveData = getViewModel().getUrlListLiveData();
-        final Function1<List<AllowedUrlEntity>, Unit> function1 = new Function1<List<AllowedUrlEntity>, Unit>() {
+        final Function1<List<AllowedUrlEntity>, Unit> onUrlListChanged = new Function1<List<AllowedUrlEntity>, Unit>() {
             @Override
             public Unit invoke(List<AllowedUrlEntity> it) {
                 // Each emission rebuilds the list from scratch, so repeated emissions never add
@@ -94,7 +88,7 @@ public final class AllowedUrlFragment extends BaseFragment implements View.OnCli
                     getDataList().add(url.getUrl());
                 }
                 // Natural String order is case-sensitive: "B.com" sorts before "a.com".
-                CollectionsKt.sort(getDataList());
+                Collections.sort(getDataList());
                 ArrayList<UrlHistoryAdapterData> adapterData = UrlHistoryAdapterData.convertStringsToUrlHistoryAdapterData(getDataList(), false);
                 UrlHistoryAdapter urlHistoryAdapter = getAdapter();
                 if (urlHistoryAdapter != null) {
@@ -106,7 +100,7 @@ public final class AllowedUrlFragment extends BaseFragment implements View.OnCli
             }
         };
         // The view is the lifecycle owner, so the observer goes with the view it updates.
-        urlListLiveData.observe(getViewLifecycleOwner(), new AllowedUrlFragment$sam$androidx_lifecycle_Observer$0(function1));
+        urlListLiveData.observe(getViewLifecycleOwner(), new FunctionObserver(onUrlListChanged));
     }
 
     /**
@@ -116,24 +110,17 @@ public final class AllowedUrlFragment extends BaseFragment implements View.OnCli
     private final void updateLayout(boolean isLogSaveEnabled) {
         if (PremiumUtil.INSTANCE.isPremiumUser()) {
             if (this.dataList.size() == 0) {
-                LinearLayout linearLayout = this.llEmpty;
-                linearLayout.setVisibility(View.VISIBLE);
+                this.llEmpty.setVisibility(View.VISIBLE);
             } else {
-                LinearLayout linearLayout2 = this.llEmpty;
-                linearLayout2.setVisibility(View.GONE);
+                this.llEmpty.setVisibility(View.GONE);
             }
-            TextView textView = this.tvMessage;
-            textView.setText("Add url to be allowed from logs");
-            RecyclerView recyclerView = this.rvQuestions;
-            recyclerView.setVisibility(View.VISIBLE);
+            this.tvMessage.setText("Add url to be allowed from logs");
+            this.rvUrls.setVisibility(View.VISIBLE);
             return;
         }
-        LinearLayout linearLayout3 = this.llEmpty;
-        linearLayout3.setVisibility(View.VISIBLE);
-        TextView textView2 = this.tvMessage;
-        textView2.setText("Buy Premium To Enable This Feature");
-        RecyclerView recyclerView2 = this.rvQuestions;
-        recyclerView2.setVisibility(View.INVISIBLE);
+        this.llEmpty.setVisibility(View.VISIBLE);
+        this.tvMessage.setText("Buy Premium To Enable This Feature");
+        this.rvUrls.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -154,16 +141,14 @@ public final class AllowedUrlFragment extends BaseFragment implements View.OnCli
             LUtils.setClipboard(data.url, requireContext());
         } else if (option == UrlHistoryAdapter.OPTION_DELETE) {
             if (PremiumUtil.INSTANCE.canAccessFeature(PremiumUtil.PremiumFeatures.BlockAnyWebsite.INSTANCE)) {
-                DbUtil dbUtil = DbUtil.INSTANCE;
-                String str = data.url;
                 // Nothing here removes the row from the adapter; the shown list changes only when
                 // the observed LiveData emits.
-                dbUtil.deleteAllowedUrl(str);
+                DbUtil.INSTANCE.deleteAllowedUrl(data.url);
             } else {
                 LToast.showShort("Buy Premium To Enable This Feature");
             }
         } else if (option == UrlHistoryAdapter.OPTION_INFO) {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(LUtils.formatWhoIsUrl(data.url)));
             startActivity(intent);
         }

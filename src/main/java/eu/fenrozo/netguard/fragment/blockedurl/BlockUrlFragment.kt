@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode
 class BlockUrlFragment: BaseFragment(), View.OnClickListener, UrlHistoryAdapter.LogsOptionCallback {
 
     private val remoteEvent = RemoteLogger.getEventLogger("BASEFRAG")
-    private var rvQuestions: RecyclerView? = null
+    private var rvUrls: RecyclerView? = null
     private var acBlockWebsite: AutoCompleteTextView? = null
     private var tvAddWebsite: TextView? = null
     private var urlAdapter: UrlHistoryAdapter? = null
@@ -71,7 +71,7 @@ class BlockUrlFragment: BaseFragment(), View.OnClickListener, UrlHistoryAdapter.
 
     private fun initUi(view: View) {
         showBannerAds(view.findViewById<LinearLayout>(R.id.fb_banner_ad)!!, remoteConfig.getString("FACEBOOK_AD_BANNER_LOGS"))
-        rvQuestions = view.findViewById(R.id.rv_block_list)
+        rvUrls = view.findViewById(R.id.rv_block_list)
         acBlockWebsite = view.findViewById(R.id.ac_add_website)
         llEmpty = view.findViewById(R.id.ll_empty)
         tvAddWebsite = view.findViewById(R.id.tv_add)
@@ -81,8 +81,8 @@ class BlockUrlFragment: BaseFragment(), View.OnClickListener, UrlHistoryAdapter.
 
 
         urlAdapter = UrlHistoryAdapter(this)
-        rvQuestions!!.layoutManager = LinearLayoutManager(requireContext())
-        rvQuestions!!.adapter = urlAdapter
+        rvUrls!!.layoutManager = LinearLayoutManager(requireContext())
+        rvUrls!!.adapter = urlAdapter
 
 
         // create the AutoCompleteTextView adapter
@@ -130,11 +130,11 @@ class BlockUrlFragment: BaseFragment(), View.OnClickListener, UrlHistoryAdapter.
             } else{
                 llEmpty!!.visibility = View.GONE
             }
-            rvQuestions!!.visibility = View.VISIBLE
+            rvUrls!!.visibility = View.VISIBLE
         }else{
             llEmpty!!.visibility = View.VISIBLE
             tvMessage!!.text = "Buy Premium To Enable This Feature"
-            rvQuestions!!.visibility = View.INVISIBLE
+            rvUrls!!.visibility = View.INVISIBLE
         }
 
     }

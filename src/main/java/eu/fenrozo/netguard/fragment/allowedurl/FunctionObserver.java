@@ -2,25 +2,26 @@ package eu.fenrozo.netguard.fragment.allowedurl;
 
 import androidx.lifecycle.Observer;
 
+import java.util.Objects;
+
 import kotlin.Function;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionAdapter;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Presents a Kotlin Function1 as a LiveData Observer; each onChanged value is passed straight to
  * the function.
  */
-final class AllowedUrlFragment$sam$androidx_lifecycle_Observer$0 implements Observer, FunctionAdapter {
+final class FunctionObserver implements Observer, FunctionAdapter {
     private final Function1 function;
 
-    AllowedUrlFragment$sam$androidx_lifecycle_Observer$0(Function1 function1) {
-        this.function = function1;
+    FunctionObserver(Function1 function) {
+        this.function = function;
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        this.function.invoke(obj);
+    public final void onChanged(Object value) {
+        this.function.invoke(value);
     }
 
     @Override
@@ -35,7 +36,7 @@ final class AllowedUrlFragment$sam$androidx_lifecycle_Observer$0 implements Obse
     @Override
     public final boolean equals(Object other) {
         if ((other instanceof Observer) && (other instanceof FunctionAdapter)) {
-            return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
+            return Objects.equals(getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
         }
         return false;
     }
