@@ -1,8 +1,6 @@
 package eu.fenrozo.netguard.utils;
 
 public final class AdConst {
-    public static final AdConst INSTANCE = new AdConst();
-
     public static final String BANNER_HOME = "YOUR_BANNER_HOME_AD_UNIT_ID";
     public static final String BANNER_APP_LIST = "YOUR_BANNER_APP_LIST_AD_UNIT_ID";
     public static final String BANNER_DEFAULT = "YOUR_BANNER_DEFAULT_AD_UNIT_ID";

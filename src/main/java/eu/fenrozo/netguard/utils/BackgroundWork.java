@@ -21,20 +21,19 @@ import kotlin.coroutines.Continuation;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Objects;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import androidx.work.ForegroundInfo;
 
 public final class BackgroundWork extends CoroutineWorker {
 
-    public static final Companion Companion = new Companion(null);
-    public static final int $stable = 8;
+    public static final Companion Companion = new Companion();
     private static String runningTaskId = "";
     private static boolean isProgressStarted;
 
-    private final RemoteLogger.RemoteLogs logger = RemoteLogger.Companion.getLogger("BackgroundWork");
+    private final RemoteLogger.RemoteLogs logger = RemoteLogger.getLogger("BackgroundWork");
     private int code = 20;
     private int id = (int) System.currentTimeMillis();
     private String workType = "";
@@ -46,8 +45,8 @@ public final class BackgroundWork extends CoroutineWorker {
 
     public BackgroundWork(Context context, WorkerParameters workerParams) {
         super(context, workerParams);
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(workerParams, "workerParams");
+        Objects.requireNonNull(context, "context");
+        Objects.requireNonNull(workerParams, "workerParams");
         workType = workerParams.getInputData().getString("work_type");
         this.context = context;
     }
@@ -100,7 +99,7 @@ public final class BackgroundWork extends CoroutineWorker {
         FirebaseRemoteConfig firebaseRemoteConfig = new FirebaseManager().getInstance();
         Result result;
         try {
-            if (Intrinsics.areEqual(workType, "download_ads")) {
+            if (Objects.equals(workType, "download_ads")) {
 
 
                 if (!isProgressStarted) {
@@ -119,9 +118,7 @@ public final class BackgroundWork extends CoroutineWorker {
                             LLog.e("BackgroundWork", "Download failed");
                             sendEvent(false, false);
                             isProgressStarted = false;
-                            Result retry = Result.retry();
-                            Intrinsics.checkNotNullExpressionValue(retry, "retry()");
-                            return retry;
+                            return Result.retry();
                         }
                     }
 
@@ -136,7 +133,6 @@ public final class BackgroundWork extends CoroutineWorker {
             }
 
             result = Result.success();
-            Intrinsics.checkNotNullExpressionValue(result, "{\n            when (work\u2026esult.success()\n        }");
 
         } catch (Exception e) {
             runningTaskId = "";
@@ -144,7 +140,6 @@ public final class BackgroundWork extends CoroutineWorker {
             logger.e(e.getMessage(), "", true);
             FirebaseCrashlytics.getInstance().recordException(new RuntimeException("BackgroundWork:worktype: " + workType + " , error :" + e.getMessage()));
             result = Result.success();
-            Intrinsics.checkNotNullExpressionValue(result, "{\n            runningTas\u2026esult.success()\n        }");
             return result;
         }
         return result;
@@ -159,10 +154,5 @@ public final class BackgroundWork extends CoroutineWorker {
     public static final class Companion {
         private Companion() {
         }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
-
     }
 }

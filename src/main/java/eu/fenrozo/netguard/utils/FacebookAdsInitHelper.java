@@ -4,10 +4,8 @@ import android.content.Context;
 
 import com.facebook.ads.AudienceNetworkAds;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 public final class FacebookAdsInitHelper implements AudienceNetworkAds.InitListener {
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     @Override
     public void onInitialized(AudienceNetworkAds.InitResult initResult) {
@@ -27,10 +25,6 @@ public final class FacebookAdsInitHelper implements AudienceNetworkAds.InitListe
                         .withInitListener(new FacebookAdsInitHelper())
                         .initialize();
             }
-        }
-
-        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
         }
     }
 }
