@@ -60,8 +60,8 @@ class PermissionBottomSheet : BottomSheetDialogFragment(), View.OnClickListener 
                 bottomSheetDialog.findViewById<View>(R.id.design_bottom_sheet)
             bottomSheetInternal?.let {
                 it.setBackgroundResource(R.drawable.bg_bottom_sheet)
-                val behavoir = BottomSheetBehavior.from(it)
-                behavoir.state = BottomSheetBehavior.STATE_EXPANDED
+                val behavior = BottomSheetBehavior.from(it)
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
             this@PermissionBottomSheet.dialog?.setCanceledOnTouchOutside(false)
         }

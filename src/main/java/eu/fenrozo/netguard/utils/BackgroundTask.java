@@ -140,8 +140,8 @@ public class BackgroundTask {
             ApplicationEx.FREE_PASS_APPS = new HashMap<>();
             Type type = new TypeToken<String[]>() {
             }.getType();
-            String freeUserJason = new FirebaseManager().getInstance().getString("FreePassApps");
-            String[] freeUserApps = LUtils.getGsonParser().fromJson(freeUserJason, type);
+            String freeUserJson = new FirebaseManager().getInstance().getString("FreePassApps");
+            String[] freeUserApps = LUtils.getGsonParser().fromJson(freeUserJson, type);
             String defaultApps = new FirebaseManager().getInstance().getString("DefaultWhiteListApps");
             String[] defaultWhiteListApps = LUtils.getGsonParser().fromJson(defaultApps, type);
             if (freeUserApps != null) {

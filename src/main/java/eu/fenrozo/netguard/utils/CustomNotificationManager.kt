@@ -45,7 +45,7 @@ class CustomNotificationManager {
         val settingIntent = Intent(ApplicationEx.getContext(), SettingActivity::class.java)
         settingIntent.flags =
             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-        val settingPureposeIntent = PendingIntent.getActivity(
+        val settingPendingIntent = PendingIntent.getActivity(
             ApplicationEx.getContext(),
             0,
             settingIntent,
@@ -56,7 +56,7 @@ class CustomNotificationManager {
             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         // Both activity intents use request code 0. They stay separate because their target
         // components differ, and FLAG_UPDATE_CURRENT refreshes a matching one in place.
-        val startActivtyPureposeIntent = PendingIntent.getActivity(
+        val startActivityPendingIntent = PendingIntent.getActivity(
             ApplicationEx.getContext(),
             0,
             startActivityIntent,
@@ -70,13 +70,13 @@ class CustomNotificationManager {
             stopIntent,
             pendingFlags
         )
-        builder?.addAction(defaultIconId, "Manage", startActivtyPureposeIntent)
+        builder?.addAction(defaultIconId, "Manage", startActivityPendingIntent)
         builder?.addAction(
             R.drawable.ic_setting,
             "Setting",
-            settingPureposeIntent
+            settingPendingIntent
         )
-        builder?.setContentIntent(startActivtyPureposeIntent)
+        builder?.setContentIntent(startActivityPendingIntent)
         return builder
     }
 
@@ -103,13 +103,13 @@ class CustomNotificationManager {
         return builder
     }
 
-    private fun createChannel(channelId: String, tittle: String) {
+    private fun createChannel(channelId: String, title: String) {
         // Create the NotificationChannel, but only on API 26+ because
 // the NotificationChannel class is new and not in the support library
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return
         }
-        val name: CharSequence = tittle
+        val name: CharSequence = title
         val description = "Notify when antivirus is running"
         val importance = NotificationManager.IMPORTANCE_LOW
         val channel = NotificationChannel(channelId, name, importance)

@@ -4,7 +4,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class LLog {
 
-    public static void e(String s, String e) {
+    public static void e(String tag, String message) {
     }
 
     public static void logToFireBase(Exception e, String msg, String customKey) {
@@ -18,15 +18,15 @@ public class LLog {
 
     }
 
-    public static void d(String s, String e) {
+    public static void d(String tag, String message) {
     }
 
-    public static void v(String s, String e) {
+    public static void v(String tag, String message) {
     }
 
-    public static void remove(String s, String e) {
+    public static void remove(String tag, String message) {
     }
 
-    public static void i(String s, String e) {
+    public static void i(String tag, String message) {
     }
 }

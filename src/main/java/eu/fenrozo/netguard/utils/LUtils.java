@@ -120,7 +120,7 @@ public class LUtils {
                 } else return false;
             }
             return false;
-        } catch (Exception ize) {
+        } catch (Exception ignored) {
         }
         return true;
     }
@@ -276,12 +276,12 @@ public class LUtils {
      */
     public static Bundle getBaseBundle() {
         // Basic device details
-        Bundle bb = new Bundle();
-        bb.putString("mobile_brand", Build.BRAND);
-        bb.putString("user_device", Build.DEVICE);
-        bb.putString("mobile_manufacturer", Build.MANUFACTURER);
-        bb.putString("mobile_base_model", Build.MODEL);
-        return bb;
+        Bundle bundle = new Bundle();
+        bundle.putString("mobile_brand", Build.BRAND);
+        bundle.putString("user_device", Build.DEVICE);
+        bundle.putString("mobile_manufacturer", Build.MANUFACTURER);
+        bundle.putString("mobile_base_model", Build.MODEL);
+        return bundle;
     }
 
     public static com.google.firebase.crashlytics.CustomKeysAndValues.Builder getBaseKeyPairValues() {

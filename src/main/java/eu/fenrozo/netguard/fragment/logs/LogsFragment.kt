@@ -94,15 +94,15 @@ class LogsFragment : BaseFragment(), UrlHistoryAdapter.LogsOptionCallback {
         return view
     }
 
-    override fun onCreateOptionsMenu(menu: Menu, mi: MenuInflater) {
-        mi.inflate(R.menu.menu_custom_blocked_url, menu)
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.menu_custom_blocked_url, menu)
         // The menu field must be set before updateFilterOptionSelection runs, because that method
         // reads it.
         menu.findItem(R.id.action_all_url).isChecked = true
         menu.findItem(R.id.action_clear_urls).isVisible = false
         this.menu = menu
         updateFilterOptionSelection()
-        super.onCreateOptionsMenu(menu, mi)
+        super.onCreateOptionsMenu(menu, inflater)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -160,29 +160,29 @@ class LogsFragment : BaseFragment(), UrlHistoryAdapter.LogsOptionCallback {
     }
 
 //region Call backs
-    override fun onLogsOptionClicked(it: UrlHistoryAdapterData, optionSelected: Int) {
+    override fun onLogsOptionClicked(data: UrlHistoryAdapterData, optionSelected: Int) {
         if (optionSelected == UrlHistoryAdapter.OPTION_COPY) {
-            remoteEvent.logEvent("start_stop_click", bundleOf("copy" to it.url))
-            LUtils.setClipboard(it.url, requireContext())
+            remoteEvent.logEvent("start_stop_click", bundleOf("copy" to data.url))
+            LUtils.setClipboard(data.url, requireContext())
         } else if (optionSelected == UrlHistoryAdapter.OPTION_ALLOW) {
             // This is logged before the premium check, so rejected attempts are recorded too. The
             // block path logs only after the check passes.
-            remoteEvent.logEvent("added_to_allow", bundleOf("url" to it.url))
+            remoteEvent.logEvent("added_to_allow", bundleOf("url" to data.url))
             if (!PremiumUtil.INSTANCE.canAccessFeature(PremiumUtil.PremiumFeatures.BlockAnyWebsite.INSTANCE)) {
                 LToast.showShort(R.string.premium_required)
                 return
             }
             CoroutineScope(Dispatchers.IO).launch {
-                DbUtil.addUrlToAllowedList(it.url)
+                DbUtil.addUrlToAllowedList(data.url)
                 // Preferences are rewritten only when the URL was actually in the blocked map.
                 synchronized(blockedHashMap) {
-                    if (blockedHashMap.containsKey(it.url)) {
-                        blockedHashMap.remove(it.url)
+                    if (blockedHashMap.containsKey(data.url)) {
+                        blockedHashMap.remove(data.url)
                         CustomPreferenceManager.setHashMap(blockedHashMap, "blocked_websites")
                     }
                 }
                 CoroutineScope(Dispatchers.Main).launch {
-                    LToast.showShort(ApplicationEx.getContext().getString(R.string.filter_removed, it.url))
+                    LToast.showShort(ApplicationEx.getContext().getString(R.string.filter_removed, data.url))
 
                 }
             }
@@ -193,29 +193,29 @@ class LogsFragment : BaseFragment(), UrlHistoryAdapter.LogsOptionCallback {
                 LToast.showShort(R.string.premium_required)
                 return
             }
-            remoteEvent.logEvent("added_to_block", bundleOf("url" to it.url))
+            remoteEvent.logEvent("added_to_block", bundleOf("url" to data.url))
             CoroutineScope(Dispatchers.IO).launch {
                 // Keeps one entry per URL. The preferences write below runs either way.
                 synchronized(blockedHashMap) {
-                    if (!blockedHashMap.containsKey(it.url)) {
-                        blockedHashMap[it.url] = true
+                    if (!blockedHashMap.containsKey(data.url)) {
+                        blockedHashMap[data.url] = true
                     }
                     // Taking the URL off the allowed list keeps it from sitting on both lists.
-                    DbUtil.removeUrlFromAllowedList(it.url)
+                    DbUtil.removeUrlFromAllowedList(data.url)
                     CustomPreferenceManager.setHashMap(blockedHashMap, "blocked_websites")
                 }
                 CoroutineScope(Dispatchers.Main).launch {
-                    LToast.showShort(ApplicationEx.getContext().getString(R.string.filter_added, it.url))
+                    LToast.showShort(ApplicationEx.getContext().getString(R.string.filter_added, data.url))
 
                 }
             }
 
 
         } else if (optionSelected == UrlHistoryAdapter.OPTION_INFO) {
-            remoteEvent.logEvent("url_info", bundleOf("url" to it.url))
+            remoteEvent.logEvent("url_info", bundleOf("url" to data.url))
             val browserIntent = Intent(Intent.ACTION_VIEW)
             // The whois page opens in whichever app handles ACTION_VIEW for that URI.
-            browserIntent.data = Uri.parse(LUtils.formatWhoIsUrl(it.url))
+            browserIntent.data = Uri.parse(LUtils.formatWhoIsUrl(data.url))
             startActivity(browserIntent)
         }
     }
