@@ -166,8 +166,4 @@ open class BaseFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
     }
-
-    companion object {
-
-    }
 }

@@ -112,6 +112,4 @@ class GoogleAdsUtil(private val activity: Activity, val callback: AdManager.AdMa
     fun isRewardedVideoLoaded(): Boolean {
         return rewardedAd != null
     }
-
-    companion object
 }

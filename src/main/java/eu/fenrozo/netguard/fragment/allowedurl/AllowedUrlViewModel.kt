@@ -20,6 +20,4 @@ class AllowedUrlViewModel: ViewModel()  {
             urlListLiveData = DbUtil.getAllAllowedLogsS().asLiveData()
         }
     }
-
-    companion object
 }
