@@ -153,7 +153,7 @@ class NetworkLogViewModel : BaseViewModel() {
             uiState.value = uiState.value.copy(logScreenRefreshing = true)
         }
         try {
-            NetworkLogViewModelRefreshLogs3(this).invokeSuspend()
+            NetworkLogViewModelRefreshLogsLoader(this).load()
         } catch (e: Exception) {
             LLog.e("LogsTab", e.message)
         } finally {
@@ -169,8 +169,8 @@ class NetworkLogViewModel : BaseViewModel() {
         val customBlockUrlList = DbUtil.getAllCustomBlockedUrl()
         // The custom tab lists every stored host. State is written on Main, like the other
         // read-and-write updates, so none of them overwrites another.
-        NetworkLogViewModelRefreshCustomBlockMap1(flowOf(customBlockUrlList))
-            .collect { withContext(Dispatchers.Main) { NetworkLogViewModelRefreshCustomBlock12(this@NetworkLogViewModel)(it) } }
+        NetworkLogViewModelRefreshCustomBlockMapFlow(flowOf(customBlockUrlList))
+            .collect { withContext(Dispatchers.Main) { NetworkLogViewModelRefreshCustomBlockUpdater(this@NetworkLogViewModel)(it) } }
         flowOf(customBlockUrlList)
             .collectLatest { customBlockUrlList ->
                 // Mark the logged hosts that are on the custom block list. The list is read and

@@ -4,8 +4,8 @@ import eu.fenrozo.netguard.data.db.DbUtil
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.collect
 
-class NetworkLogViewModelRefreshAllowedUrl3(private val model: NetworkLogViewModel) {
-    suspend fun invokeSuspend() {
+class NetworkLogViewModelRefreshAllowedUrlLoader(private val model: NetworkLogViewModel) {
+    suspend fun load() {
         // Each collected list replaces allowedUrls wholesale; other uiState fields carry over
         // through copy.
         RefreshAllowedUrlMapFlow(flowOf(DbUtil.getAllowedUrls())).collect { model.applyAllowedUrls(it) }

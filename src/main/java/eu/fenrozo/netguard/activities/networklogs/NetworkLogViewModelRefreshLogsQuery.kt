@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.emitAll
 
-class NetworkLogViewModelRefreshLogsFlatMapLatest1() {
+class NetworkLogViewModelRefreshLogsQuery() {
     /**
      * TIME reads every log. Every other sort type goes to the filtered query, where only ALLOWED
      * passes true.

@@ -1,14 +1,14 @@
 package eu.fenrozo.netguard.activities.networklogs
 
-class NetworkLogViewModelRefreshLogs33(
+class NetworkLogViewModelRefreshLogsUpdater(
     private val model: NetworkLogViewModel
 ) {
     /**
      * Replaces nwLog wholesale on every emission (and its paging key); the rest of uiState carries
      * over.
      */
-    suspend operator fun invoke(it: List<LogEntityWrapper>) {
-        model.updateNwLog(it)
+    suspend operator fun invoke(logs: List<LogEntityWrapper>) {
+        model.updateNwLog(logs)
 
     }
 }

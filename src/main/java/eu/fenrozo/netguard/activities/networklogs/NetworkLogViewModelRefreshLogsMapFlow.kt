@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each collect restarts upstream and maps every list through the date-formatting collector.
  */
-class NetworkLogViewModelRefreshLogsMap1(val upstream: Flow<List<LogsEntity>>): Flow<List<LogEntityWrapper>> {
+class NetworkLogViewModelRefreshLogsMapFlow(val upstream: Flow<List<LogsEntity>>): Flow<List<LogEntityWrapper>> {
     override suspend fun collect(collector: FlowCollector<List<LogEntityWrapper>>) {
         upstream.collect(NetworkLogViewModelRefreshLogsMapCollector(collector));
 

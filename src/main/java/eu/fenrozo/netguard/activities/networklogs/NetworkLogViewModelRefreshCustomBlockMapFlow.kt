@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Each collect starts a new upstream collection; every upstream list yields exactly one wrapped
  * list.
  */
-class NetworkLogViewModelRefreshCustomBlockMap1(val upstream: Flow<List<CustomBlockUrlEntity>>): Flow<ArrayList<CustomBlockedUrlWrapper>> {
+class NetworkLogViewModelRefreshCustomBlockMapFlow(val upstream: Flow<List<CustomBlockUrlEntity>>): Flow<ArrayList<CustomBlockedUrlWrapper>> {
     override suspend fun collect(collector: FlowCollector<ArrayList<CustomBlockedUrlWrapper>>) {
         upstream.collect(NetworkLogViewModelRefreshCustomBlockMapCollector(collector));
     }

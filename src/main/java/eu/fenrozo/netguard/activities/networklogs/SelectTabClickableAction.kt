@@ -2,7 +2,7 @@ package eu.fenrozo.netguard.activities.networklogs
 
 import androidx.compose.runtime.MutableState
 
-class SelectTabAction2(private val selectedTabIndex: MutableState<Int>, private val index: Int) : () -> Unit {
+class SelectTabClickableAction(private val selectedTabIndex: MutableState<Int>, private val index: Int) : () -> Unit {
 
     override fun invoke(): Unit {
         // Writing this state recomposes everything that reads the selected tab index.
