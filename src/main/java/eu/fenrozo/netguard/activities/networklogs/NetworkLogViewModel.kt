@@ -269,3 +269,131 @@ class NetworkLogViewModel : BaseViewModel() {
         }
     }
 }
+
+/**
+ * Replaces the log with a new empty list instead of clearing the old list in place.
+ */
+internal fun NetworkLogViewModel.clearNwLog() {
+
+    uiState.value = (uiState.value as NetworkLogsDataClass).copy(
+
+        nwLog = arrayListOf()
+    )
+}
+
+// Empties the third list of the UI state; the first two lists keep their current values.
+internal fun NetworkLogViewModel.clearThirdList() {
+
+    val state = uiState.value as NetworkLogsDataClass
+    // Positional arguments depend on the first three constructor parameters keeping this order.
+    uiState.value = state.copy(
+
+        state.nwLog,
+        state.allowedUrls,
+        arrayListOf()
+    )
+}
+
+/**
+ * Action must be NwLogActions.SortBy; any other subtype throws ClassCastException at the cast.
+ */
+internal fun NetworkLogViewModel.sortNwLog(action: NwLogActions, logs: MutableList<LogEntityWrapper>) {
+
+    uiState.value = (uiState.value as NetworkLogsDataClass).copy(
+
+        logSortOption = (action as NwLogActions.SortBy).sortType,
+        showSortOption = false
+    )
+
+    updateNwLog(
+        logs
+    )
+}
+
+/**
+ * Same steps as sortNwLog: store the sort type, close the dialog, then update the logs.
+ */
+internal fun NetworkLogViewModel.sortNwLogAgain(action: NwLogActions, logs: MutableList<LogEntityWrapper>) {
+
+    uiState.value = (uiState.value as NetworkLogsDataClass).copy(
+
+        logSortOption = (action as NwLogActions.SortBy).sortType,
+        showSortOption = false
+    )
+
+    updateNwLog(
+        logs
+    )
+}
+
+/**
+ * Action must be OnTextChanges; only customBlockTextField changes, and the lists keep their values.
+ */
+internal fun NetworkLogViewModel.setTextFilter(action: NwLogActions) {
+
+    uiState.value = (uiState.value as NetworkLogsDataClass).copy(
+
+        customBlockTextField = (action as NwLogActions.OnTextChanges).text
+    )
+}
+
+internal fun NetworkLogViewModel.expandNwLogItem(action: NwLogActions, changedState: LogEntityWrapper) {
+
+    val nwLog = uiState.value.nwLog
+    uiState.value = (uiState.value as NetworkLogsDataClass).copy(
+
+        nwLog = ArrayList(
+            nwLog.map {
+                // Every item equal to logItem becomes changedState; if none match, the list keeps
+                // its items.
+                if (
+                    it == (action as NwLogActions.ExpandLogOptions).logItem
+                ) {
+                    changedState
+                } else {
+                    it
+                }
+            }
+        )
+    )
+}
+
+internal fun NetworkLogViewModel.expandAllowedUrlItem(action: NwLogActions, changedState: AllowedUrlWrapper) {
+
+    val allowedUrls = uiState.value.allowedUrls
+    uiState.value = (uiState.value as NetworkLogsDataClass).copy(
+
+        allowedUrls = ArrayList(
+            allowedUrls.map {
+                // Matches by equality, so every entry equal to logItem becomes changedState; no
+                // match leaves entries unchanged.
+                if (
+                    it == (action as NwLogActions.ExpandAllowedUrlOptions).logItem
+                    ) {
+                    changedState
+                } else {
+                    it
+                }
+            }
+        )
+    )
+}
+
+/**
+ * Action must be ToggleBottomSheet; its show flag sets the dialog open or closed.
+ */
+internal fun NetworkLogViewModel.toggleBottomSheet(action: NwLogActions) {
+
+    uiState.value = (uiState.value as NetworkLogsDataClass).copy(
+
+        showSortOption = (action as NwLogActions.ToggleBottomSheet).show
+    )
+}
+
+/**
+ * Replaces the allowed list and clears isLoading. This throws if the state is not
+ * NetworkLogsDataClass.
+ */
+internal fun NetworkLogViewModel.applyAllowedUrls(list: ArrayList<AllowedUrlWrapper>) {
+    uiState.value = (uiState.value as NetworkLogsDataClass).copy(allowedUrls = list, loading = false)
+}
