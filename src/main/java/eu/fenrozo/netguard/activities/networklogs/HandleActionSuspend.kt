@@ -26,13 +26,13 @@ internal suspend fun NetworkLogViewModel.handleActionSuspend(action: NwLogAction
             // listeners and the UI see it already empty.
             DbUtil.deleteAllAllowedUrl()
             RxBus.publish(RxEvents.AllAllowedUrlDeleted.INSTANCE)
-            withContext(Dispatchers.Main) { clearLogState() }
+            withContext(Dispatchers.Main) { clearAllowedUrls() }
         }
 
         is NwLogActions.DeleteAllBlocked -> {
             DbUtil.deleteAllCustomBlockedUrl()
             RxBus.publish(RxEvents.AllBlockedUrlDeleted.INSTANCE)
-            withContext(Dispatchers.Main) { clearThirdList() }
+            withContext(Dispatchers.Main) { clearCustomBlockUrls() }
         }
 
         is NwLogActions.DeleteAllLogs -> {
@@ -41,8 +41,7 @@ internal suspend fun NetworkLogViewModel.handleActionSuspend(action: NwLogAction
         }
 
         is NwLogActions.ExpandLogOptions -> {
-            // This cast throws if uiState holds anything other than NetworkLogsDataClass.
-            val currentLogList = (uiState.value as NetworkLogsDataClass).nwLog
+            val currentLogList = uiState.value.nwLog
             // The item is matched by equality. If it is no longer in the list, nothing is updated.
             // The new flag is the inverse of the action's copy, not the stored one.
             val updatedLog = currentLogList.find { it == action.logItem }
@@ -56,7 +55,7 @@ internal suspend fun NetworkLogViewModel.handleActionSuspend(action: NwLogAction
         }
 
         is NwLogActions.ExpandAllowedUrlOptions -> {
-            val currentLogList = (uiState.value as NetworkLogsDataClass).allowedUrls
+            val currentLogList = uiState.value.allowedUrls
             val updatedLog = currentLogList.find { it == action.logItem }
                 ?.copy(isExpande = !action.logItem.isExpande)
             updatedLog?.let {
@@ -68,7 +67,7 @@ internal suspend fun NetworkLogViewModel.handleActionSuspend(action: NwLogAction
         }
 
         is NwLogActions.OnEndReached -> {
-            val currentList = (uiState.value as NetworkLogsDataClass).nwLog
+            val currentList = uiState.value.nwLog
             // The last item's lid is the paging key. An empty list, or an item with no
             // logsEntity, passes null.
             val lid = when (val item = currentList.lastOrNull()) {
@@ -85,7 +84,7 @@ internal suspend fun NetworkLogViewModel.handleActionSuspend(action: NwLogAction
 
         is NwLogActions.OnTextChanges -> {
             withContext(Dispatchers.Main) {
-                setTextFilter(action)
+                setCustomBlockText(action)
             }
         }
 

@@ -115,7 +115,7 @@ class NetworkLogViewModel : BaseViewModel() {
         }
     }
 
-    internal fun clearLogState() {
+    internal fun clearAllowedUrls() {
         val state = uiState.value
         uiState.value = state.copy(state.nwLog, ArrayList())
     }
@@ -231,10 +231,10 @@ class NetworkLogViewModel : BaseViewModel() {
             return
         }
         try {
-            val u = URL(
+            val parsedUrl = URL(
                 if (!url.startsWith("http://") && !url.startsWith("https://")) "http://$url" else url
             )
-            val host = u.host
+            val host = parsedUrl.host
             // This needs at least one dot in the host: "localhost" is rejected and "a.b" is
             // accepted.
             if (host.split('.').size < 2) {
@@ -274,20 +274,16 @@ class NetworkLogViewModel : BaseViewModel() {
  * Replaces the log with a new empty list instead of clearing the old list in place.
  */
 internal fun NetworkLogViewModel.clearNwLog() {
-
-    uiState.value = (uiState.value as NetworkLogsDataClass).copy(
-
+    uiState.value = uiState.value.copy(
         nwLog = arrayListOf()
     )
 }
 
 // Empties the third list of the UI state; the first two lists keep their current values.
-internal fun NetworkLogViewModel.clearThirdList() {
-
-    val state = uiState.value as NetworkLogsDataClass
+internal fun NetworkLogViewModel.clearCustomBlockUrls() {
+    val state = uiState.value
     // Positional arguments depend on the first three constructor parameters keeping this order.
     uiState.value = state.copy(
-
         state.nwLog,
         state.allowedUrls,
         arrayListOf()
@@ -298,9 +294,7 @@ internal fun NetworkLogViewModel.clearThirdList() {
  * Action must be NwLogActions.SortBy; any other subtype throws ClassCastException at the cast.
  */
 internal fun NetworkLogViewModel.sortNwLog(action: NwLogActions, logs: MutableList<LogEntityWrapper>) {
-
-    uiState.value = (uiState.value as NetworkLogsDataClass).copy(
-
+    uiState.value = uiState.value.copy(
         logSortOption = (action as NwLogActions.SortBy).sortType,
         showSortOption = false
     )
@@ -314,9 +308,7 @@ internal fun NetworkLogViewModel.sortNwLog(action: NwLogActions, logs: MutableLi
  * Same steps as sortNwLog: store the sort type, close the dialog, then update the logs.
  */
 internal fun NetworkLogViewModel.sortNwLogAgain(action: NwLogActions, logs: MutableList<LogEntityWrapper>) {
-
-    uiState.value = (uiState.value as NetworkLogsDataClass).copy(
-
+    uiState.value = uiState.value.copy(
         logSortOption = (action as NwLogActions.SortBy).sortType,
         showSortOption = false
     )
@@ -329,19 +321,15 @@ internal fun NetworkLogViewModel.sortNwLogAgain(action: NwLogActions, logs: Muta
 /**
  * Action must be OnTextChanges; only customBlockTextField changes, and the lists keep their values.
  */
-internal fun NetworkLogViewModel.setTextFilter(action: NwLogActions) {
-
-    uiState.value = (uiState.value as NetworkLogsDataClass).copy(
-
+internal fun NetworkLogViewModel.setCustomBlockText(action: NwLogActions) {
+    uiState.value = uiState.value.copy(
         customBlockTextField = (action as NwLogActions.OnTextChanges).text
     )
 }
 
 internal fun NetworkLogViewModel.expandNwLogItem(action: NwLogActions, changedState: LogEntityWrapper) {
-
     val nwLog = uiState.value.nwLog
-    uiState.value = (uiState.value as NetworkLogsDataClass).copy(
-
+    uiState.value = uiState.value.copy(
         nwLog = ArrayList(
             nwLog.map {
                 // Every item equal to logItem becomes changedState; if none match, the list keeps
@@ -359,10 +347,8 @@ internal fun NetworkLogViewModel.expandNwLogItem(action: NwLogActions, changedSt
 }
 
 internal fun NetworkLogViewModel.expandAllowedUrlItem(action: NwLogActions, changedState: AllowedUrlWrapper) {
-
     val allowedUrls = uiState.value.allowedUrls
-    uiState.value = (uiState.value as NetworkLogsDataClass).copy(
-
+    uiState.value = uiState.value.copy(
         allowedUrls = ArrayList(
             allowedUrls.map {
                 // Matches by equality, so every entry equal to logItem becomes changedState; no
@@ -383,17 +369,14 @@ internal fun NetworkLogViewModel.expandAllowedUrlItem(action: NwLogActions, chan
  * Action must be ToggleBottomSheet; its show flag sets the dialog open or closed.
  */
 internal fun NetworkLogViewModel.toggleBottomSheet(action: NwLogActions) {
-
-    uiState.value = (uiState.value as NetworkLogsDataClass).copy(
-
+    uiState.value = uiState.value.copy(
         showSortOption = (action as NwLogActions.ToggleBottomSheet).show
     )
 }
 
 /**
- * Replaces the allowed list and clears isLoading. This throws if the state is not
- * NetworkLogsDataClass.
+ * Replaces the allowed list and clears isLoading.
  */
 internal fun NetworkLogViewModel.applyAllowedUrls(list: ArrayList<AllowedUrlWrapper>) {
-    uiState.value = (uiState.value as NetworkLogsDataClass).copy(allowedUrls = list, loading = false)
+    uiState.value = uiState.value.copy(allowedUrls = list, loading = false)
 }
