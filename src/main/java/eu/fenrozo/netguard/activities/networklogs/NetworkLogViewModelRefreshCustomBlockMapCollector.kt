@@ -10,17 +10,11 @@ import kotlinx.coroutines.flow.FlowCollector
 class NetworkLogViewModelRefreshCustomBlockMapCollector(val downstream: FlowCollector<ArrayList<CustomBlockedUrlWrapper>>):
     FlowCollector<List<CustomBlockUrlEntity>> {
     override suspend fun emit(value: List<CustomBlockUrlEntity>) {
-
-        val entities = value;
-        val wrappers = ArrayList<CustomBlockedUrlWrapper>(entities.size)
-        val iterator = entities.iterator()
-        while (iterator.hasNext()) {
-            val entity = iterator.next();
-            val wrapper = CustomBlockedUrlWrapper(customUrlEntity = entity)
-            wrappers.add(wrapper);
+        val wrappers = ArrayList<CustomBlockedUrlWrapper>(value.size)
+        for (entity in value) {
+            wrappers.add(CustomBlockedUrlWrapper(customUrlEntity = entity))
         }
         // Downstream receives a fresh list, not the one filled above.
-        val list = ArrayList(wrappers)
-        downstream.emit(list);
+        downstream.emit(ArrayList(wrappers))
     }
 }

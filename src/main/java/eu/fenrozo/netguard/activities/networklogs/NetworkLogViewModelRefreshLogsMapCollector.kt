@@ -11,15 +11,10 @@ import kotlinx.coroutines.flow.FlowCollector
 class NetworkLogViewModelRefreshLogsMapCollector(val downstream: FlowCollector<List<LogEntityWrapper>>):
     FlowCollector<List<LogsEntity>> {
     override suspend fun emit(value: List<LogsEntity>) {
-
-        val entities = value;
-        val wrappers = ArrayList<LogEntityWrapper>(entities.size)
-        val iterator = entities.iterator()
-        while (iterator.hasNext()) {
-            val entity = iterator.next()
-            val wrapper = LogEntityWrapper(logsEntity = entity, formattedDate = DateUtil.formatDate(entity.time))
-            wrappers.add(wrapper);
+        val wrappers = ArrayList<LogEntityWrapper>(value.size)
+        for (entity in value) {
+            wrappers.add(LogEntityWrapper(logsEntity = entity, formattedDate = DateUtil.formatDate(entity.time)))
         }
-        downstream.emit(wrappers);
+        downstream.emit(wrappers)
     }
 }

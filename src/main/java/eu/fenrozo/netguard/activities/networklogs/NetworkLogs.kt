@@ -467,9 +467,9 @@ private fun CustomBlockItem(
     ) {
         // Expects a non-empty url, because substring(0, 1) throws on an empty string. The allowed
         // tab uses take(1) instead, which yields an empty initial.
-        val urlInital = item.customUrlEntity.url.substring(0, 1)
+        val urlInitial = item.customUrlEntity.url.substring(0, 1)
 
-        CircularView(urlInital)
+        CircularView(urlInitial)
         Spacer(modifier = Modifier.width(8.sdp))
         Row(
             modifier = Modifier.fillMaxWidth(),
@@ -765,7 +765,7 @@ private fun Toolbar(
                         modifier = Modifier
                             .size(24.sdp)
                             .clickable {
-                                viewModel.handleAction((NwLogActions.ToggleBottomSheet(true)))
+                                viewModel.handleAction(NwLogActions.ToggleBottomSheet(true))
                             },
                         tint = MaterialTheme.colors.secondaryText
                     )
