@@ -1,7 +1,8 @@
 package eu.fenrozo.netguard.activities.flashactivity;
 
+import java.util.Objects;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * States of the flash screen. Loading, MoveToNext and Processing carry no data, do not override
@@ -12,11 +13,6 @@ public abstract class FlashActivityState {
 
     }
 
-    // Constructor used by the nested subclasses
-    public FlashActivityState(DefaultConstructorMarker marker) {
-        this();
-    }
-
     public static final class DownloadingSetup extends FlashActivityState {
         private final boolean isDone;
         private final int uploadProgress;
@@ -25,7 +21,6 @@ public abstract class FlashActivityState {
          * uploadProgress is stored as given, with no range enforced.
          */
         public DownloadingSetup(int uploadProgress, boolean isDone) {
-            super(null);
             this.uploadProgress = uploadProgress;
             this.isDone = isDone;
         }
@@ -79,9 +74,8 @@ public abstract class FlashActivityState {
         private final String errorMessage;
 
         public Error(String errorMessage) {
-            super(null);
             // errorMessage must be non-null. An empty string is accepted.
-            Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
+            Objects.requireNonNull(errorMessage, "errorMessage");
             this.errorMessage = errorMessage;
         }
 
@@ -90,7 +84,7 @@ public abstract class FlashActivityState {
             if (this == other) {
                 return true;
             }
-            if (!(other instanceof Error) || !Intrinsics.areEqual(this.errorMessage, ((Error) other).errorMessage)) {
+            if (!(other instanceof Error) || !Objects.equals(this.errorMessage, ((Error) other).errorMessage)) {
                 return false;
             }
             return true;
@@ -119,7 +113,6 @@ public abstract class FlashActivityState {
          * holds.
          */
         private Loading() {
-            super(null);
         }
     }
 
@@ -127,7 +120,6 @@ public abstract class FlashActivityState {
         public static final MoveToNext INSTANCE = new MoveToNext();
 
         private MoveToNext() {
-            super(null);
         }
     }
 
@@ -135,7 +127,6 @@ public abstract class FlashActivityState {
         public static final Processing INSTANCE = new Processing();
 
         private Processing() {
-            super(null);
         }
     }
 }

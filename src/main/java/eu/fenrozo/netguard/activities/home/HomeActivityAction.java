@@ -2,12 +2,11 @@ package eu.fenrozo.netguard.activities.home;
 
 import android.content.Context;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Closed set of actions for the home screen. The private constructor limits subclasses to the
- * nested ones, which reach it through the marker constructor.
+ * nested ones.
  */
 public abstract class HomeActivityAction {
 
@@ -18,7 +17,6 @@ public abstract class HomeActivityAction {
         public static final PostVpnStarted INSTANCE = new PostVpnStarted();
 
         private PostVpnStarted() {
-            super(null);
         }
     }
 
@@ -26,7 +24,6 @@ public abstract class HomeActivityAction {
         public static final ShowLoader INSTANCE = new ShowLoader();
 
         private ShowLoader() {
-            super(null);
         }
     }
 
@@ -34,7 +31,6 @@ public abstract class HomeActivityAction {
         public static final HideLoader INSTANCE = new HideLoader();
 
         private HideLoader() {
-            super(null);
         }
     }
 
@@ -46,10 +42,9 @@ public abstract class HomeActivityAction {
         private final Context context;
 
         public VpnStateChange(Context context) {
-            super(null);
             // A null context throws here, so hashCode can dereference the field without a null
             // check.
-            Intrinsics.checkNotNullParameter(context, "context");
+            Objects.requireNonNull(context, "context");
             this.context = context;
         }
 
@@ -66,7 +61,7 @@ public abstract class HomeActivityAction {
                 return false;
             }
             VpnStateChange vpnStateChange = (VpnStateChange) o;
-            return Intrinsics.areEqual(this.context, vpnStateChange.context);
+            return Objects.equals(this.context, vpnStateChange.context);
         }
 
         @Override
@@ -81,9 +76,5 @@ public abstract class HomeActivityAction {
     }
 
     private HomeActivityAction() {
-    }
-
-    public HomeActivityAction(DefaultConstructorMarker defaultConstructorMarker) {
-        this();
     }
 }

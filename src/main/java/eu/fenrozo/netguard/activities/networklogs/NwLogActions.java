@@ -2,22 +2,13 @@ package eu.fenrozo.netguard.activities.networklogs;
 
 import eu.fenrozo.netguard.data.db.entity.CustomBlockUrlEntity;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Closed set of screen actions. Each subclass is either a singleton or an immutable value with one
  * or two fields, and equals and hashCode cover exactly those fields.
  */
 public abstract class NwLogActions {
-    /**
-     * Subclasses reach the private constructor through this overload by passing null. The marker
-     * argument is never read.
-     */
-    public NwLogActions(DefaultConstructorMarker defaultConstructorMarker) {
-        this();
-    }
-
     private NwLogActions() {
     }
 
@@ -51,7 +42,6 @@ public abstract class NwLogActions {
         }
 
         public ToggleBottomSheet(boolean show) {
-            super(null);
             this.show = show;
         }
     }
@@ -66,7 +56,7 @@ public abstract class NwLogActions {
             }
             // Two actions are equal when their wrapped items are equal by the wrapper's own
             // equals.
-            return (other instanceof ExpandLogOptions) && Intrinsics.areEqual(this.logItem, ((ExpandLogOptions) other).logItem);
+            return (other instanceof ExpandLogOptions) && Objects.equals(this.logItem, ((ExpandLogOptions) other).logItem);
         }
 
         public final LogEntityWrapper getLogItem() {
@@ -87,8 +77,7 @@ public abstract class NwLogActions {
          * A null item is rejected with an exception before the field is set.
          */
         public ExpandLogOptions(LogEntityWrapper logItem) {
-            super(null);
-            Intrinsics.checkNotNullParameter(logItem, "logItem");
+            Objects.requireNonNull(logItem, "logItem");
             this.logItem = logItem;
         }
     }
@@ -101,7 +90,7 @@ public abstract class NwLogActions {
             if (this == other) {
                 return true;
             }
-            return (other instanceof ExpandAllowedUrlOptions) && Intrinsics.areEqual(this.logItem, ((ExpandAllowedUrlOptions) other).logItem);
+            return (other instanceof ExpandAllowedUrlOptions) && Objects.equals(this.logItem, ((ExpandAllowedUrlOptions) other).logItem);
         }
 
         public final AllowedUrlWrapper getLogItem() {
@@ -119,8 +108,7 @@ public abstract class NwLogActions {
         }
 
         public ExpandAllowedUrlOptions(AllowedUrlWrapper logItem) {
-            super(null);
-            Intrinsics.checkNotNullParameter(logItem, "logItem");
+            Objects.requireNonNull(logItem, "logItem");
             this.logItem = logItem;
         }
     }
@@ -136,7 +124,7 @@ public abstract class NwLogActions {
             if (this == other) {
                 return true;
             }
-            return (other instanceof OnTextChanges) && Intrinsics.areEqual(this.text, ((OnTextChanges) other).text);
+            return (other instanceof OnTextChanges) && Objects.equals(this.text, ((OnTextChanges) other).text);
         }
 
         public final String getText() {
@@ -154,8 +142,7 @@ public abstract class NwLogActions {
         }
 
         public OnTextChanges(String text) {
-            super(null);
-            Intrinsics.checkNotNullParameter(text, "text");
+            Objects.requireNonNull(text, "text");
             this.text = text;
         }
     }
@@ -190,8 +177,7 @@ public abstract class NwLogActions {
         }
 
         public SortBy(SortType sortType) {
-            super(null);
-            Intrinsics.checkNotNullParameter(sortType, "sortType");
+            Objects.requireNonNull(sortType, "sortType");
             this.sortType = sortType;
         }
     }
@@ -204,7 +190,6 @@ public abstract class NwLogActions {
         public static final OnEndReached INSTANCE = new OnEndReached();
 
         private OnEndReached() {
-            super(null);
         }
     }
 
@@ -215,7 +200,6 @@ public abstract class NwLogActions {
         public static final RefreshAllowedUrl INSTANCE = new RefreshAllowedUrl();
 
         private RefreshAllowedUrl() {
-            super(null);
         }
     }
 
@@ -223,7 +207,6 @@ public abstract class NwLogActions {
         public static final RefreshLogUrl INSTANCE = new RefreshLogUrl();
 
         private RefreshLogUrl() {
-            super(null);
         }
     }
 
@@ -231,7 +214,6 @@ public abstract class NwLogActions {
         public static final RefreshCustomUrl INSTANCE = new RefreshCustomUrl();
 
         private RefreshCustomUrl() {
-            super(null);
         }
     }
 
@@ -243,7 +225,6 @@ public abstract class NwLogActions {
         public static final DeleteAllAllowed INSTANCE = new DeleteAllAllowed();
 
         private DeleteAllAllowed() {
-            super(null);
         }
     }
 
@@ -251,7 +232,6 @@ public abstract class NwLogActions {
         public static final DeleteAllBlocked INSTANCE = new DeleteAllBlocked();
 
         private DeleteAllBlocked() {
-            super(null);
         }
     }
 
@@ -259,7 +239,6 @@ public abstract class NwLogActions {
         public static final DeleteAllLogs INSTANCE = new DeleteAllLogs();
 
         private DeleteAllLogs() {
-            super(null);
         }
     }
 
@@ -274,7 +253,7 @@ public abstract class NwLogActions {
             if (this == other) {
                 return true;
             }
-            return (other instanceof DeleteCustomUrl) && Intrinsics.areEqual(this.entity, ((DeleteCustomUrl) other).entity);
+            return (other instanceof DeleteCustomUrl) && Objects.equals(this.entity, ((DeleteCustomUrl) other).entity);
         }
 
         public final CustomBlockUrlEntity getEntity() {
@@ -292,8 +271,7 @@ public abstract class NwLogActions {
         }
 
         public DeleteCustomUrl(CustomBlockUrlEntity entity) {
-            super(null);
-            Intrinsics.checkNotNullParameter(entity, "entity");
+            Objects.requireNonNull(entity, "entity");
             this.entity = entity;
         }
     }
@@ -310,7 +288,7 @@ public abstract class NwLogActions {
             if (this == other) {
                 return true;
             }
-            return (other instanceof AddCustomUrl) && Intrinsics.areEqual(this.url, ((AddCustomUrl) other).url);
+            return (other instanceof AddCustomUrl) && Objects.equals(this.url, ((AddCustomUrl) other).url);
         }
 
         public final String getUrl() {
@@ -328,8 +306,7 @@ public abstract class NwLogActions {
         }
 
         public AddCustomUrl(String url) {
-            super(null);
-            Intrinsics.checkNotNullParameter(url, "url");
+            Objects.requireNonNull(url, "url");
             this.url = url;
         }
     }
@@ -351,7 +328,7 @@ public abstract class NwLogActions {
                 return false;
             }
             ToggleUrl toggleUrl = (ToggleUrl) other;
-            return this.isBlocked == toggleUrl.isBlocked && Intrinsics.areEqual(this.url, toggleUrl.url);
+            return this.isBlocked == toggleUrl.isBlocked && Objects.equals(this.url, toggleUrl.url);
         }
 
         public final String getUrl() {
@@ -375,8 +352,7 @@ public abstract class NwLogActions {
         }
 
         public ToggleUrl(boolean isBlocked, String url) {
-            super(null);
-            Intrinsics.checkNotNullParameter(url, "url");
+            Objects.requireNonNull(url, "url");
             this.isBlocked = isBlocked;
             this.url = url;
         }

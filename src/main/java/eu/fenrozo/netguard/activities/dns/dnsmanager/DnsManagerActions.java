@@ -2,8 +2,7 @@ package eu.fenrozo.netguard.activities.dns.dnsmanager;
 
 import eu.fenrozo.netguard.data.DNSInfo;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Actions sent from the DNS manager screen. Each action is a nested subclass.
@@ -13,11 +12,6 @@ public abstract class DnsManagerActions {
 
     }
 
-    // Constructor used by the nested subclasses
-    public DnsManagerActions(DefaultConstructorMarker marker) {
-        this();
-    }
-
     public static final class Connect extends DnsManagerActions {
         private final DNSInfo dns;
 
@@ -25,8 +19,7 @@ public abstract class DnsManagerActions {
          * dns must be non-null, and the check throws before the field is set.
          */
         public Connect(DNSInfo dns) {
-            super(null);
-            Intrinsics.checkNotNullParameter(dns, "dns");
+            Objects.requireNonNull(dns, "dns");
             this.dns = dns;
         }
 
@@ -41,7 +34,7 @@ public abstract class DnsManagerActions {
             Connect connect = (Connect) other;
             // Equality and hashCode depend only on dns, so two Connect actions for equal DNSInfo
             // values compare equal.
-            if (!Intrinsics.areEqual(this.dns, connect.dns)) {
+            if (!Objects.equals(this.dns, connect.dns)) {
                 return false;
             }
             return true;
