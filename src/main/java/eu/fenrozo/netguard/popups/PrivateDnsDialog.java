@@ -2,13 +2,14 @@ package eu.fenrozo.netguard.popups;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.LinearLayout;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
@@ -32,16 +33,16 @@ public final class PrivateDnsDialog extends DialogFragment implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        Integer num;
+        Integer viewId;
         if (view != null) {
-            num = Integer.valueOf(view.getId());
+            viewId = Integer.valueOf(view.getId());
         } else {
-            num = null;
+            viewId = null;
         }
-        if (num != null && num.intValue() == R.id.tv_setting) {
-            startActivity(new Intent("android.settings.SETTINGS"));
+        if (viewId != null && viewId.intValue() == R.id.tv_setting) {
+            startActivity(new Intent(Settings.ACTION_SETTINGS));
             dismiss();
-        } else if (num != null && num.intValue() == R.id.tv_cancel) {
+        } else if (viewId != null && viewId.intValue() == R.id.tv_cancel) {
             dismiss();
         }
     }
@@ -49,25 +50,23 @@ public final class PrivateDnsDialog extends DialogFragment implements View.OnCli
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setStyle(1, R.style.AlertDialogDark);
+        setStyle(STYLE_NO_TITLE, R.style.AlertDialogDark);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        PopupDnsBinding inflate = PopupDnsBinding.inflate(layoutInflater, viewGroup, false);
-        setBinding(inflate);
+        setBinding(PopupDnsBinding.inflate(layoutInflater, viewGroup, false));
         Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
         }
-        LinearLayout root = getBinding().getRoot();
-        return root;
+        return getBinding().getRoot();
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         getBinding().tvSetting.setOnClickListener(this);
