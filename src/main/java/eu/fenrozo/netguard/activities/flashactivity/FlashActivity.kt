@@ -1,6 +1,5 @@
 package eu.fenrozo.netguard.activities.flashactivity
 
-import android.app.Application
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -123,7 +122,7 @@ class FlashActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
     }
 
 
-    fun startOneActivity() {
+    fun startHomeActivity() {
 
         val intent = Intent(this, HomeActivity::class.java)
         // NEW_TASK with CLEAR_TASK makes HomeActivity the root of a fresh task, so Back cannot
@@ -178,7 +177,6 @@ class FlashActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
         setTheme(R.style.AppTheme)
         setContentView(R.layout.activity_flash)
         supportActionBar?.title = ""
-        val application: Application = application
         viewModel = ViewModelProvider(
             this, ViewModelProvider.AndroidViewModelFactory(application)
         ).get(FlashActivityViewModel::class.java)
@@ -266,14 +264,14 @@ class FlashActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
                         // over once setup is done.
                         if (uiState.isDone()) {
                             customNotificationManager.removeDownloadNotification()
-                            startOneActivity()
+                            startHomeActivity()
                         } else updateDownloadStatus(false)
 
                     }
                     FlashActivityState.MoveToNext.INSTANCE -> {
 
 
-                        startOneActivity()
+                        startHomeActivity()
                     }
                     else -> Unit
                 }

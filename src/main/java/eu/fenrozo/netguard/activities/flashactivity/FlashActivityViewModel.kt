@@ -48,13 +48,13 @@ class FlashActivityViewModel : ViewModel() {
         val isSafeSurfEnabled =
             CustomPreferenceManager.getBooleanPref(SAFE_SURF_ENABLED, false)
 
-        val ab = File(Consts.ROOT_PATH + AD_FILTER_FILE_NEW)
-        if (ab.exists()) {
+        val filterFile = File(Consts.ROOT_PATH + AD_FILTER_FILE_NEW)
+        if (filterFile.exists()) {
             LLog.e("filter", "file exists");
         } else {
             LLog.e("filter", "file does not exists");
         }
-        return ab.exists()
+        return filterFile.exists()
     }
 
     private fun initData(context: Context) {
@@ -63,14 +63,14 @@ class FlashActivityViewModel : ViewModel() {
             withContext(Dispatchers.IO) {
                 // This runs on every initSetup call, so each call adds one to the open count.
                 LUtils.increaseAppOpenCount(1)
-                val c = PreferenceManager.getDefaultSharedPreferences(ApplicationEx.getContext())
+                val defaultPrefs = PreferenceManager.getDefaultSharedPreferences(ApplicationEx.getContext())
                 // The three whitelist flags are reset to false on every launch, whatever the user
                 // set before.
-                c.edit().putBoolean("whitelist_wifi", false)
+                defaultPrefs.edit().putBoolean("whitelist_wifi", false)
                     .apply()
-                c.edit().putBoolean("whitelist_other", false)
+                defaultPrefs.edit().putBoolean("whitelist_other", false)
                     .apply()
-                c.edit().putBoolean("whitelist_roaming", false).apply()
+                defaultPrefs.edit().putBoolean("whitelist_roaming", false).apply()
 
                 // This can set the state from the IO thread; MutableStateFlow accepts value writes
                 // from any thread.

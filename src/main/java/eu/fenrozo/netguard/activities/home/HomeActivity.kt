@@ -152,19 +152,19 @@ class HomeActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
                     "huawei" -> {
                         try {
                             // Open huawei settings app settings
-                            val huaweiPowerethresholdIntent = Intent()
-                            huaweiPowerethresholdIntent.component = ComponentName(
+                            val huaweiPowerThresholdIntent = Intent()
+                            huaweiPowerThresholdIntent.component = ComponentName(
                                 "com.huawei.systemmanager",
                                 "com.huawei.systemmanager.appcontrol.activity.StartupAppControlActivity"
                             )
 
                             // The click event is logged only if startActivity returned without
                             // throwing. A failure is caught and only printed.
-                            context.startActivity(huaweiPowerethresholdIntent)
+                            context.startActivity(huaweiPowerThresholdIntent)
 
-                            val b = bundleOf()
-                            b.putString("model", Build.MANUFACTURER)
-                            remoteEvent.logEvent("error_message_click", b)
+                            val params = bundleOf()
+                            params.putString("model", Build.MANUFACTURER)
+                            remoteEvent.logEvent("error_message_click", params)
 
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -282,7 +282,7 @@ class HomeActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
                 Spacer(modifier = Modifier.height(10.dp))
                 if (state.promotionData.isActive()) {
                     AntivirusPromo(promotionData = state.promotionData, onContinue = {
-                        openPlayStore((viewModel.uiState.value).promotionData.installPackage)
+                        openPlayStore(viewModel.uiState.value.promotionData.installPackage)
                     })
                 }
             }
@@ -879,9 +879,8 @@ class HomeActivity : BaseActivity(), PermissionBottomSheet.PermissionCallback {
                         HomeEvent.BatteryOptimization -> {
                         }
                         is HomeEvent.Error -> {
-                            val ee: HomeEvent.Error = value
                             ErrorBottomSheet
-                                    .getBottomSheet(ee.messageId, ee.errorType)
+                                    .getBottomSheet(value.messageId, value.errorType)
                                     .show(supportFragmentManager, "HomeActivity")
                         }
                         is HomeEvent.CheckNotification -> {

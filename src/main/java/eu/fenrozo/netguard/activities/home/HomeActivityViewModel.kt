@@ -119,11 +119,9 @@ class HomeActivityViewModel: ViewModel() {
      */
     private fun getButtonText(adBlocker: Boolean): String {
         return if (adBlocker) {
-            val subText = playConsole?.runningStateText
-            subText ?: "Blocking"
+            playConsole?.runningStateText ?: "Blocking"
         } else {
-            val subText = playConsole?.pauseStateText
-            subText ?: "Start"
+            playConsole?.pauseStateText ?: "Start"
         }
     }
 

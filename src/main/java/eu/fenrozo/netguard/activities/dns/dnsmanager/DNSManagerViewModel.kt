@@ -29,9 +29,9 @@ class DNSManagerViewModel : BaseViewModel() {
         get() = _uiState
 
     // Selected DNS first, then non-premium entries before premium ones
-    private fun getFirebaseSortedList(ids: Int): List<DNSInfo> {
+    private fun getFirebaseSortedList(selectedId: Int): List<DNSInfo> {
         return DnsConfig.dnsConfig.dnsList.sortedWith(
-            compareByDescending<DNSInfo> { (it.id == ids) }
+            compareByDescending<DNSInfo> { (it.id == selectedId) }
                 .thenBy { it.premium })
     }
 
@@ -50,9 +50,9 @@ class DNSManagerViewModel : BaseViewModel() {
         defaultDnsInfo!!
     }
 
-    fun handleActions(actions: DnsManagerActions) {
-        when (actions) {
-            is DnsManagerActions.Connect -> changeDns(actions.dns)
+    fun handleActions(action: DnsManagerActions) {
+        when (action) {
+            is DnsManagerActions.Connect -> changeDns(action.dns)
             else -> {}
         }
     }
