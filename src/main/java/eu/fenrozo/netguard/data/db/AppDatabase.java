@@ -15,9 +15,7 @@ import eu.fenrozo.netguard.data.db.dao.UltraRegexUrlDao;
 import eu.fenrozo.netguard.utils.CustomPreferenceManager;
 
 import java.util.LinkedHashMap;
-
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Room database for logs and URL rules, held as one static instance. Schema changes need a
@@ -35,7 +33,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract CustomUrlDao customUrlDao();
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     private static AppDatabase dataBase;
 
     /**
@@ -53,10 +51,6 @@ public abstract class AppDatabase extends RoomDatabase {
     public static final class Companion{
         private Companion(){}
 
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
-
         /**
          * Lazily builds the database from the application context on first use. Later calls return
          * the same instance until setDataBase replaces it.
@@ -65,9 +59,7 @@ public abstract class AppDatabase extends RoomDatabase {
             if(dataBase==null){
                 setDataBase(ApplicationEx.getContext());
             }
-            AppDatabase database = dataBase;
-            Intrinsics.checkNotNull(database);
-            return database;
+            return Objects.requireNonNull(dataBase);
         }
 
         /**
@@ -76,7 +68,7 @@ public abstract class AppDatabase extends RoomDatabase {
          * step through 2 to 3.
          */
         public final void setDataBase(Context context){
-            Intrinsics.checkNotNull(context);
+            Objects.requireNonNull(context);
             dataBase = (Room.databaseBuilder(context, AppDatabase.class, "database-name")).
             addMigrations(getMIGRATION_1_2()).
                     addMigrations(getMIGRATION_2_3()).
@@ -100,7 +92,7 @@ public abstract class AppDatabase extends RoomDatabase {
     private static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            Intrinsics.checkNotNullParameter(database, "database");
+            Objects.requireNonNull(database, "database");
             String regexUrl = "CREATE TABLE IF NOT EXISTS `RegexUrlEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `url` TEXT NOT NULL, `isAllowed` INTEGER NOT NULL, `time` INTEGER NOT NULL)";
             database.execSQL(regexUrl);
             String regexUrlIndex = "CREATE UNIQUE INDEX IF NOT EXISTS `index_RegexUrlEntity_url` ON `RegexUrlEntity` (`url`)";
@@ -118,7 +110,7 @@ public abstract class AppDatabase extends RoomDatabase {
     private static final Migration MIGRATION_2_3 = new Migration(2, 3) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            Intrinsics.checkNotNullParameter(database, "database");
+            Objects.requireNonNull(database, "database");
             // Column order differs from createAllTables. This is accepted because validation
             // matches columns by name.
             String customBlockUrlTable = "CREATE TABLE IF NOT EXISTS `CustomBlockUrlEntity` (`url` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `time` INTEGER NOT NULL)";
@@ -126,7 +118,7 @@ public abstract class AppDatabase extends RoomDatabase {
             String customBlockUrlTableIndex = "CREATE UNIQUE INDEX IF NOT EXISTS `index_CustomBlockUrlEntity_url` ON `CustomBlockUrlEntity` (`url`)";
             database.execSQL(customBlockUrlTableIndex);
             LinkedHashMap<String, Boolean> set = CustomPreferenceManager.getLinkedHashMap(CustomPreferenceManager.KEY_BLOCKED_WEBSITES);
-            Intrinsics.checkNotNullExpressionValue(set, "getLinkedHashMap(CustomP…ger.KEY_BLOCKED_WEBSITES)");
+            Objects.requireNonNull(set, "set");
             // Map keys are unique, so no insert here can violate the unique url index. Each row
             // gets its own current time.
             for (String data :set.keySet()){

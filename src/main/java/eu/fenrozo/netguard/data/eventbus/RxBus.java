@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import io.reactivex.rxjava3.core.Observable;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 public final class RxBus {
 
@@ -12,16 +12,9 @@ public final class RxBus {
      * There is one static publisher, created once when the class loads. Every publish and listen
      * call goes through it.
      */
-    private static final PublishSubject<Object> publisher;
+    private static final PublishSubject<Object> publisher = PublishSubject.create();
 
     public static final RxBus INSTANCE = new RxBus();
-    public static final int $stable = 8;
-
-    static {
-        PublishSubject<Object> subject = PublishSubject.create();
-        Intrinsics.checkNotNullExpressionValue(subject, "create<Any>()");
-        publisher = subject;
-    }
 
     private RxBus() {
     }
@@ -30,14 +23,12 @@ public final class RxBus {
      * publish is static while listen is reached through INSTANCE; both use the same publisher.
      */
     public static final void publish(Object event) {
-        Intrinsics.checkNotNullParameter(event, "event");
+        Objects.requireNonNull(event, "event");
         publisher.onNext(event);
     }
 
     public final <T> Observable<T> listen(Class<T> eventType) {
-        Intrinsics.checkNotNullParameter(eventType, "eventType");
-        Observable<T> observable = publisher.ofType(eventType);
-        Intrinsics.checkNotNullExpressionValue(observable, "publisher.ofType(eventType)");
-        return observable;
+        Objects.requireNonNull(eventType, "eventType");
+        return publisher.ofType(eventType);
     }
 }

@@ -1,13 +1,11 @@
 package eu.fenrozo.netguard.data.eventbus;
 
 import java.util.HashSet;
-
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
- * Base of the events sent over the bus. Nested types call super(null), which goes through the
- * marker constructor to the private one.
+ * Base of the events sent over the bus. Its constructor is private, so only the nested types
+ * extend it.
  */
 public abstract class RxEvents {
 
@@ -20,7 +18,6 @@ public abstract class RxEvents {
         public static final AllAllowedUrlDeleted INSTANCE = new AllAllowedUrlDeleted();
 
         private AllAllowedUrlDeleted() {
-            super(null);
         }
     }
 
@@ -29,7 +26,6 @@ public abstract class RxEvents {
         public static final AllBlockedUrlDeleted INSTANCE = new AllBlockedUrlDeleted();
 
         private AllBlockedUrlDeleted() {
-            super(null);
         }
     }
 
@@ -44,8 +40,7 @@ public abstract class RxEvents {
         private final String url;
 
         public AllowedUrlChanges(String url, boolean isAdded) {
-            super(null);
-            Intrinsics.checkNotNullParameter(url, "url");
+            Objects.requireNonNull(url, "url");
             this.url = url;
             this.isAdded = isAdded;
         }
@@ -59,7 +54,7 @@ public abstract class RxEvents {
                 return false;
             }
             AllowedUrlChanges allowedUrlChanges = (AllowedUrlChanges) obj;
-            return Intrinsics.areEqual(this.url, allowedUrlChanges.url) && this.isAdded == allowedUrlChanges.isAdded;
+            return Objects.equals(this.url, allowedUrlChanges.url) && this.isAdded == allowedUrlChanges.isAdded;
         }
 
         public final String getUrl() {
@@ -96,8 +91,7 @@ public abstract class RxEvents {
         private final String url;
 
         public BlockedUrlChanges(String url, boolean isAdded) {
-            super(null);
-            Intrinsics.checkNotNullParameter(url, "url");
+            Objects.requireNonNull(url, "url");
             this.url = url;
             this.isAdded = isAdded;
         }
@@ -111,7 +105,7 @@ public abstract class RxEvents {
                 return false;
             }
             BlockedUrlChanges blockedUrlChanges = (BlockedUrlChanges) obj;
-            return Intrinsics.areEqual(this.url, blockedUrlChanges.url) && this.isAdded == blockedUrlChanges.isAdded;
+            return Objects.equals(this.url, blockedUrlChanges.url) && this.isAdded == blockedUrlChanges.isAdded;
         }
 
         public final String getUrl() {
@@ -146,9 +140,8 @@ public abstract class RxEvents {
         private final HashSet<String> hashSetBlocked;
 
         public DnsSynced(HashSet<String> hashSetAllowed, HashSet<String> hashSetBlocked) {
-            super(null);
-            Intrinsics.checkNotNullParameter(hashSetAllowed, "hashSetAllowed");
-            Intrinsics.checkNotNullParameter(hashSetBlocked, "hashSetBlocked");
+            Objects.requireNonNull(hashSetAllowed, "hashSetAllowed");
+            Objects.requireNonNull(hashSetBlocked, "hashSetBlocked");
             this.hashSetAllowed = hashSetAllowed;
             this.hashSetBlocked = hashSetBlocked;
         }
@@ -174,7 +167,7 @@ public abstract class RxEvents {
                 return false;
             }
             DnsSynced dnsSynced = (DnsSynced) obj;
-            return Intrinsics.areEqual(this.hashSetAllowed, dnsSynced.hashSetAllowed) && Intrinsics.areEqual(this.hashSetBlocked, dnsSynced.hashSetBlocked);
+            return Objects.equals(this.hashSetAllowed, dnsSynced.hashSetAllowed) && Objects.equals(this.hashSetBlocked, dnsSynced.hashSetBlocked);
         }
 
         public final HashSet<String> getHashSetAllowed() {
@@ -200,13 +193,9 @@ public abstract class RxEvents {
 
     /**
      * Setup download states: DownloadingSetup, ProcessingSetup, SetupDone and SetupError. The
-     * private constructor is reached only through the marker one used by the nested types.
+     * constructor is private, so only the nested types extend it.
      */
     public static abstract class DownloadSetup {
-
-        public DownloadSetup(DefaultConstructorMarker marker) {
-            this();
-        }
 
         public static final class DownloadingSetup extends DownloadSetup {
             private final boolean isCompleted;
@@ -214,13 +203,6 @@ public abstract class RxEvents {
              * No range is enforced here; progress can be any int, including negative or above 100.
              */
             private final int progress;
-
-            // Bit 2 in mask selects the default value (false) for isCompleted.
-            public DownloadingSetup(int progress, boolean isCompleted, int mask, DefaultConstructorMarker marker) {
-                // The value 2 forces isCompleted to false. For example, (40, true, 2, null) builds
-                // progress 40, not completed.
-                this(progress, (mask & 2) != 0 ? false : isCompleted);
-            }
 
             @Override
             public boolean equals(Object obj) {
@@ -257,7 +239,6 @@ public abstract class RxEvents {
             }
 
             public DownloadingSetup(int progress, boolean isCompleted) {
-                super(null);
                 this.progress = progress;
                 this.isCompleted = isCompleted;
             }
@@ -268,7 +249,6 @@ public abstract class RxEvents {
             public static final ProcessingSetup INSTANCE = new ProcessingSetup();
 
             private ProcessingSetup() {
-                super(null);
             }
         }
 
@@ -277,7 +257,6 @@ public abstract class RxEvents {
             public static final SetupDone INSTANCE = new SetupDone();
 
             private SetupDone() {
-                super(null);
             }
         }
 
@@ -290,8 +269,7 @@ public abstract class RxEvents {
             private final String errorMessage;
 
             public SetupError(String errorMessage) {
-                super(null);
-                Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
+                Objects.requireNonNull(errorMessage, "errorMessage");
                 this.errorMessage = errorMessage;
             }
 
@@ -303,7 +281,7 @@ public abstract class RxEvents {
                 if (!(obj instanceof SetupError)) {
                     return false;
                 }
-                return Intrinsics.areEqual(this.errorMessage, ((SetupError) obj).errorMessage);
+                return Objects.equals(this.errorMessage, ((SetupError) obj).errorMessage);
             }
 
             public final String getErrorMessage() {
@@ -335,8 +313,7 @@ public abstract class RxEvents {
         private final String url;
 
         public EventAddRegexUrl(String url, boolean isBlocked) {
-            super(null);
-            Intrinsics.checkNotNullParameter(url, "url");
+            Objects.requireNonNull(url, "url");
             this.url = url;
             this.isBlocked = isBlocked;
         }
@@ -350,7 +327,7 @@ public abstract class RxEvents {
                 return false;
             }
             EventAddRegexUrl eventAddRegexUrl = (EventAddRegexUrl) obj;
-            return Intrinsics.areEqual(this.url, eventAddRegexUrl.url) && this.isBlocked == eventAddRegexUrl.isBlocked;
+            return Objects.equals(this.url, eventAddRegexUrl.url) && this.isBlocked == eventAddRegexUrl.isBlocked;
         }
 
         public final String getUrl() {
@@ -384,8 +361,7 @@ public abstract class RxEvents {
         private final String url;
 
         public EventAddUltraRegexUrl(String url, boolean isBlocked) {
-            super(null);
-            Intrinsics.checkNotNullParameter(url, "url");
+            Objects.requireNonNull(url, "url");
             this.url = url;
             this.isBlocked = isBlocked;
         }
@@ -399,7 +375,7 @@ public abstract class RxEvents {
                 return false;
             }
             EventAddUltraRegexUrl eventAddUltraRegexUrl = (EventAddUltraRegexUrl) obj;
-            return Intrinsics.areEqual(this.url, eventAddUltraRegexUrl.url) && this.isBlocked == eventAddUltraRegexUrl.isBlocked;
+            return Objects.equals(this.url, eventAddUltraRegexUrl.url) && this.isBlocked == eventAddUltraRegexUrl.isBlocked;
         }
 
         public final String getUrl() {
@@ -430,7 +406,6 @@ public abstract class RxEvents {
         private final boolean isOn;
 
         public PrefNetworkFilter(boolean isOn) {
-            super(null);
             this.isOn = isOn;
         }
 
@@ -462,7 +437,6 @@ public abstract class RxEvents {
         public static final PremiumExpired INSTANCE = new PremiumExpired();
 
         private PremiumExpired() {
-            super(null);
         }
     }
 
@@ -471,8 +445,7 @@ public abstract class RxEvents {
         private final String reason;
 
         public Reload(String reason) {
-            super(null);
-            Intrinsics.checkNotNullParameter(reason, "reason");
+            Objects.requireNonNull(reason, "reason");
             this.reason = reason;
         }
 
@@ -484,7 +457,7 @@ public abstract class RxEvents {
             if (!(obj instanceof Reload)) {
                 return false;
             }
-            return Intrinsics.areEqual(this.reason, ((Reload) obj).reason);
+            return Objects.equals(this.reason, ((Reload) obj).reason);
         }
 
         public final String getReason() {
@@ -528,11 +501,9 @@ public abstract class RxEvents {
         }
 
         protected ToggleLogs() {
-            super(null);
         }
 
         public ToggleLogs(boolean currentValue) {
-            super(null);
             this.currentValue = currentValue;
         }
     }
@@ -548,9 +519,8 @@ public abstract class RxEvents {
         private final HashSet<String> hashSetBlocked;
 
         public UltraDnsSynced(HashSet<String> hashSetAllowed, HashSet<String> hashSetBlocked) {
-            super(null);
-            Intrinsics.checkNotNullParameter(hashSetAllowed, "hashSetAllowed");
-            Intrinsics.checkNotNullParameter(hashSetBlocked, "hashSetBlocked");
+            Objects.requireNonNull(hashSetAllowed, "hashSetAllowed");
+            Objects.requireNonNull(hashSetBlocked, "hashSetBlocked");
             this.hashSetAllowed = hashSetAllowed;
             this.hashSetBlocked = hashSetBlocked;
         }
@@ -564,7 +534,7 @@ public abstract class RxEvents {
                 return false;
             }
             UltraDnsSynced ultraDnsSynced = (UltraDnsSynced) obj;
-            return Intrinsics.areEqual(this.hashSetAllowed, ultraDnsSynced.hashSetAllowed) && Intrinsics.areEqual(this.hashSetBlocked, ultraDnsSynced.hashSetBlocked);
+            return Objects.equals(this.hashSetAllowed, ultraDnsSynced.hashSetAllowed) && Objects.equals(this.hashSetBlocked, ultraDnsSynced.hashSetBlocked);
         }
 
         public final HashSet<String> getHashSetAllowed() {
@@ -588,9 +558,5 @@ public abstract class RxEvents {
     }
 
     private RxEvents() {
-    }
-
-    public RxEvents(DefaultConstructorMarker marker) {
-        this();
     }
 }

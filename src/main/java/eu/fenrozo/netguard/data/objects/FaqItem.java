@@ -1,6 +1,6 @@
 package eu.fenrozo.netguard.data.objects;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Plain value holder whose equality and hash cover all five fields.
@@ -54,6 +54,6 @@ public final class FaqItem {
             return false;
         }
         FaqItem faqItem = (FaqItem) obj;
-        return Intrinsics.areEqual(this.title, faqItem.title) && Intrinsics.areEqual(this.imageUrl, faqItem.imageUrl) && Intrinsics.areEqual(this.content, faqItem.content) && Intrinsics.areEqual(this.contentUrl, faqItem.contentUrl) && Intrinsics.areEqual(this.tag, faqItem.tag);
+        return Objects.equals(this.title, faqItem.title) && Objects.equals(this.imageUrl, faqItem.imageUrl) && Objects.equals(this.content, faqItem.content) && Objects.equals(this.contentUrl, faqItem.contentUrl) && Objects.equals(this.tag, faqItem.tag);
     }
 }

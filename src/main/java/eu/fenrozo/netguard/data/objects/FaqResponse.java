@@ -1,8 +1,7 @@
 package eu.fenrozo.netguard.data.objects;
 
 import java.util.List;
-
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Equality and hash come from the list, so item order matters.
@@ -10,9 +9,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FaqResponse {
     private final List<FaqItem> faqList;
 
-    public FaqResponse(List<FaqItem> list) {
-        Intrinsics.checkNotNullParameter(list, "faqList");
-        this.faqList = list;
+    public FaqResponse(List<FaqItem> faqList) {
+        Objects.requireNonNull(faqList, "faqList");
+        this.faqList = faqList;
     }
 
     public final List<FaqItem> getFaqList() {
@@ -37,6 +36,6 @@ public final class FaqResponse {
         if (!(obj instanceof FaqResponse)) {
             return false;
         }
-        return Intrinsics.areEqual(this.faqList, ((FaqResponse) obj).faqList);
+        return Objects.equals(this.faqList, ((FaqResponse) obj).faqList);
     }
 }

@@ -8,18 +8,14 @@ import eu.fenrozo.netguard.utils.LLog;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.Objects;
 
-import kotlin.io.CloseableKt;
 import kotlin.io.TextStreamsKt;
-
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.Gson;
 
 import com.google.gson.annotations.SerializedName;
-
-import kotlin.text.Charsets;
 
 /**
  * Remote-config overrides apply only when isThisActive() holds; otherwise built-in defaults are
@@ -43,7 +39,7 @@ public final class PlayConsole
     @SerializedName("applyAppVersion")
     private Integer applyAppVersion;
     
-    public static final Companion Companion = new Companion( null );
+    public static final Companion Companion = new Companion();
     
     public PlayConsole()
     {
@@ -104,32 +100,12 @@ public final class PlayConsole
             try
             {
                 InputStream ins = ApplicationEx.getContext().getAssets().open( "play_console.json" );
-                Intrinsics.checkNotNullExpressionValue( ins, "getContext().assets.open(\"play_console.json\")" );
+                Objects.requireNonNull( ins, "ins" );
                 // Uses an 8192-character buffer for the read.
-                BufferedReader reader = new BufferedReader( new InputStreamReader( ins, Charsets.UTF_8 ), 8192 );
-                String text;
-                
-                try
+                try ( BufferedReader reader = new BufferedReader( new InputStreamReader( ins, StandardCharsets.UTF_8 ), 8192 ) )
                 {
-                    text = TextStreamsKt.readText( reader );
+                    return TextStreamsKt.readText( reader );
                 }
-                catch ( Throwable e )
-                {
-                    try
-                    {
-                        throw e;
-                    }
-                    finally
-                    {
-                        // On failure, the reader is passed to closeFinally with the cause before the
-                        // exception propagates.
-                        CloseableKt.closeFinally( reader, e );
-                    }
-                }
-                
-                // The success path also passes the reader to closeFinally, here with a null cause.
-                CloseableKt.closeFinally( reader, null );
-                return text;
             }
             catch ( Throwable thrown )
             {
@@ -147,7 +123,7 @@ public final class PlayConsole
             try
             {
                 String value = FirebaseRemoteConfig.getInstance().getString( "PlayConsole" );
-                Intrinsics.checkNotNullExpressionValue( value, "getInstance().getString(\u2026Manager.KEY_PLAY_CONSOLE)" );
+                Objects.requireNonNull( value, "value" );
                 Gson gson = new Gson();
                 String TAG = "PlayConsole";
                 // Logs the raw remote value before parsing it.
@@ -163,14 +139,6 @@ public final class PlayConsole
         
         private Companion()
         {
-        }
-        
-        /**
-         * The argument is ignored; the static Companion field passes null.
-         */
-        public Companion( DefaultConstructorMarker marker )
-        {
-            this();
         }
         
         // Rethrows a checked exception without declaring it

@@ -1,7 +1,6 @@
 package eu.fenrozo.netguard.data.db.entity;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Allowed-url row. Equality and hash cover id, url and time, so two rows with the same url but
@@ -16,17 +15,10 @@ public final class AllowedUrlEntity {
     private String url;
 
     public AllowedUrlEntity(long id, String url, long time) {
-        Intrinsics.checkNotNullParameter(url, "url");
+        Objects.requireNonNull(url, "url");
         this.id = id;
         this.url = url;
         this.time = time;
-    }
-
-    // Bits in mask select the default value (0) for id and time.
-    public AllowedUrlEntity(long id, String url, long time, int mask, DefaultConstructorMarker marker) {
-        // The value 2 would stand for url, which is always taken as given. For example, mask 5
-        // sets both id and time to 0 and keeps url.
-        this((mask & 1) != 0 ? 0L : id, url, (mask & 4) != 0 ? 0L : time);
     }
 
     @Override
@@ -38,7 +30,7 @@ public final class AllowedUrlEntity {
             return false;
         }
         AllowedUrlEntity allowedUrlEntity = (AllowedUrlEntity) obj;
-        return this.id == allowedUrlEntity.id && Intrinsics.areEqual(this.url, allowedUrlEntity.url) && this.time == allowedUrlEntity.time;
+        return this.id == allowedUrlEntity.id && Objects.equals(this.url, allowedUrlEntity.url) && this.time == allowedUrlEntity.time;
     }
 
     public final long getId() {

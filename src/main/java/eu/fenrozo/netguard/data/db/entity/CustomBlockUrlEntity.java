@@ -1,6 +1,6 @@
 package eu.fenrozo.netguard.data.db.entity;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * A host the user blocked (network-logs custom-block tab). Took the place of the map kept in
@@ -48,7 +48,7 @@ public final class CustomBlockUrlEntity {
             return false;
         }
         CustomBlockUrlEntity other = (CustomBlockUrlEntity) obj;
-        return this.id == other.id && Intrinsics.areEqual(this.url, other.url) && this.time == other.time;
+        return this.id == other.id && Objects.equals(this.url, other.url) && this.time == other.time;
     }
 
     @Override

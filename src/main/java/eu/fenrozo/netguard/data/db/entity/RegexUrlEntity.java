@@ -2,9 +2,9 @@ package eu.fenrozo.netguard.data.db.entity;
 
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 
 import kotlin.Pair;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A url that matched a regex rule, with its allow flag. Same shape as UltraRegexUrlEntity, in its
@@ -21,7 +21,7 @@ public final class RegexUrlEntity {
     private final long time;
 
     public RegexUrlEntity(long id, String url, boolean isAllowed, long time) {
-        Intrinsics.checkNotNullParameter(url, "url");
+        Objects.requireNonNull(url, "url");
         this.id = id;
         this.url = url;
         this.isAllowed = isAllowed;
@@ -46,7 +46,7 @@ public final class RegexUrlEntity {
 
     /** Splits the entities into (allowed urls, blocked urls), as UltraRegexUrlEntity does. */
     public static Pair<HashSet<String>, HashSet<String>> toHashSetPair(List<RegexUrlEntity> list) {
-        Intrinsics.checkNotNullParameter(list, "list");
+        Objects.requireNonNull(list, "list");
         HashSet<String> allowedUrls = new HashSet<>();
         HashSet<String> blockedUrls = new HashSet<>();
         for (RegexUrlEntity entity : list) {

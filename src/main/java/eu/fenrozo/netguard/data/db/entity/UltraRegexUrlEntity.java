@@ -5,9 +5,7 @@ import kotlin.Pair;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
-
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Url rule with an allow flag. Equality and hash take in id, url, isAllowed and time alike, so
@@ -15,9 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class UltraRegexUrlEntity {
 
-    public static final Companion Companion = new Companion(null);
-
-    public static final int $stable = 8;
+    public static final Companion Companion = new Companion();
 
     private long id;
 
@@ -26,13 +22,6 @@ public final class UltraRegexUrlEntity {
     private long time;
 
     private String url;
-
-    // Bits in mask select the default value (0) for id and time.
-    public UltraRegexUrlEntity(long id, String url, boolean isAllowed, long time, int mask, DefaultConstructorMarker marker) {
-        // Only the values 1 and 8 are tested. For example, mask 9 sets both id and time to 0,
-        // while url and isAllowed always pass through unchanged.
-        this((mask & 1) != 0 ? 0L : id, url, isAllowed, (mask & 8) != 0 ? 0L : time);
-    }
 
     @Override
     public boolean equals(Object obj) {
@@ -43,7 +32,7 @@ public final class UltraRegexUrlEntity {
             return false;
         }
         UltraRegexUrlEntity ultraRegexUrlEntity = (UltraRegexUrlEntity) obj;
-        return this.id == ultraRegexUrlEntity.id && Intrinsics.areEqual(this.url, ultraRegexUrlEntity.url) && this.isAllowed == ultraRegexUrlEntity.isAllowed && this.time == ultraRegexUrlEntity.time;
+        return this.id == ultraRegexUrlEntity.id && Objects.equals(this.url, ultraRegexUrlEntity.url) && this.isAllowed == ultraRegexUrlEntity.isAllowed && this.time == ultraRegexUrlEntity.time;
     }
 
     public final long getId() {
@@ -77,7 +66,7 @@ public final class UltraRegexUrlEntity {
     }
 
     public UltraRegexUrlEntity(long id, String url, boolean isAllowed, long time) {
-        Intrinsics.checkNotNullParameter(url, "url");
+        Objects.requireNonNull(url, "url");
         this.id = id;
         this.url = url;
         this.isAllowed = isAllowed;
@@ -97,7 +86,7 @@ public final class UltraRegexUrlEntity {
         public final Pair<HashSet<String>, HashSet<String>> toHashSetPair(List<UltraRegexUrlEntity> list) {
             // An empty list yields two empty sets. Duplicate urls collapse within a set, and a url
             // listed both allowed and blocked lands in both sets. List order has no effect.
-            Intrinsics.checkNotNullParameter(list, "list");
+            Objects.requireNonNull(list, "list");
             HashSet<String> allowedUrls = new HashSet<>();
             HashSet<String> blockedUrls = new HashSet<>();
             Iterator<UltraRegexUrlEntity> it = list.iterator();
@@ -110,10 +99,6 @@ public final class UltraRegexUrlEntity {
                 }
             }
             return new Pair<>(allowedUrls, blockedUrls);
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
     }
 }
