@@ -87,14 +87,14 @@ public class BaseActivity extends AppCompatActivity implements AdManager.AdManag
         hideDialog();
     }
 
-    public void showBannerAds(String className, String screenName) {
+    public void showBannerAds(String screenName, String adId) {
 
         try {
             // The catch covers layouts without banner_footer, where frameLayout is null, and calls
             // made before onCreate has created adManager.
             FrameLayout frameLayout = findViewById(R.id.banner_footer);
             if (AdsUtils.canDisplayAds(1, remoteConfig)) {
-                adManager.loadBanner(frameLayout, screenName);
+                adManager.loadBanner(frameLayout, adId);
             } else {
                 frameLayout.setVisibility(View.GONE);
             }
@@ -104,9 +104,9 @@ public class BaseActivity extends AppCompatActivity implements AdManager.AdManag
     public void startFloatingWindow() {
     }
 
-    public void showBannerAds(FrameLayout frameLayout, String className, String screenName) {
+    public void showBannerAds(FrameLayout frameLayout, String screenName, String adId) {
         if (AdsUtils.canDisplayAds(1, remoteConfig)) {
-            adManager.loadBanner(frameLayout, screenName);
+            adManager.loadBanner(frameLayout, adId);
         } else {
             frameLayout.setVisibility(View.GONE);
         }
@@ -361,16 +361,16 @@ public class BaseActivity extends AppCompatActivity implements AdManager.AdManag
             final RatingBar rbStars = promptView.findViewById(R.id.rb_stars);
             final EditText etFeedback = promptView.findViewById(R.id.et_feedback);
             TextView tvMessage = promptView.findViewById(R.id.tvRatingMessage);
-            TextView tv_link = promptView.findViewById(R.id.tv_check_faq);
+            TextView tvFaqLink = promptView.findViewById(R.id.tv_check_faq);
             tvMessage.setText(remoteConfig.getString("RatingMessage"));
             rbStars.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             rbStars.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> {
                 int rate = (int) rbStars.getRating();
                 if (4 <= rate) {
-                    tv_link.setVisibility(View.GONE);
+                    tvFaqLink.setVisibility(View.GONE);
                     etFeedback.setVisibility(View.GONE);
                 } else {
-                    tv_link.setVisibility(View.VISIBLE);
+                    tvFaqLink.setVisibility(View.VISIBLE);
                     etFeedback.setVisibility(View.VISIBLE);
                 }
 
@@ -421,7 +421,7 @@ public class BaseActivity extends AppCompatActivity implements AdManager.AdManag
 
             );
 
-            tv_link.setOnClickListener(view -> startActivityAds(new Intent(view.getContext(), FaqActivity.class)));
+            tvFaqLink.setOnClickListener(view -> startActivityAds(new Intent(view.getContext(), FaqActivity.class)));
 
             // Runs each time the rating dialog is actually shown.
             LUtils.increaseStartButtonClickCount(0);
@@ -564,11 +564,11 @@ public class BaseActivity extends AppCompatActivity implements AdManager.AdManag
     }
 
 
-    public void showExitBannerAds(FrameLayout frameLayout, String class_name_) {
+    public void showExitBannerAds(FrameLayout frameLayout, String adId) {
         try {
             if (AdsUtils.canDisplayAds(1, remoteConfig)) {
                 LLog.i(TAG, "showExitBannerAds ");
-                adManager.loadBanner(frameLayout, class_name_);
+                adManager.loadBanner(frameLayout, adId);
             } else {
                 frameLayout.setVisibility(View.GONE);
             }
@@ -632,9 +632,9 @@ public class BaseActivity extends AppCompatActivity implements AdManager.AdManag
     }
 
     public void checkForStalledUpdated() {
-        AppUpdateManager mAppUpdateManager = AppUpdateManagerFactory.create(ApplicationEx.getContext());
+        AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(ApplicationEx.getContext());
 
-        Task<AppUpdateInfo> appUpdateInfoTask = mAppUpdateManager.getAppUpdateInfo();
+        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
 
         appUpdateInfoTask.addOnSuccessListener(appUpdateInfo -> {
 
@@ -647,7 +647,7 @@ public class BaseActivity extends AppCompatActivity implements AdManager.AdManag
 
                     // Request the update.
                     updateType = AppUpdateType.IMMEDIATE;
-                    mAppUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, this, 10);
+                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, this, 10);
 
                 } catch (IntentSender.SendIntentException e) {
 

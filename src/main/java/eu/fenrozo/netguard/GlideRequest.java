@@ -75,8 +75,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   @NonNull
   @Override
   @SuppressWarnings({"CheckResult", "unchecked"})
-  public GlideRequest<TranscodeType> load(@Nullable Uri bitmap) {
-    super.load(bitmap);
+  public GlideRequest<TranscodeType> load(@Nullable Uri uri) {
+    super.load(uri);
     return this;
   }
 
@@ -85,8 +85,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   @NonNull
   @Override
   @SuppressWarnings({"CheckResult", "unchecked"})
-  public GlideRequest<TranscodeType> load(@Nullable Object bitmap) {
-    super.load(bitmap);
+  public GlideRequest<TranscodeType> load(@Nullable Object model) {
+    super.load(model);
     return this;
   }
 
@@ -94,17 +94,17 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   @NonNull
   @Override
   @SuppressWarnings({"CheckResult", "unchecked"})
-  public GlideRequest<TranscodeType> override(int override2, int override3) {
-    return (GlideRequest<TranscodeType>) super.override(override2, override3);
+  public GlideRequest<TranscodeType> override(int width, int height) {
+    return (GlideRequest<TranscodeType>) super.override(width, height);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> decode(@NonNull Class aClass) {
+  public GlideRequest<TranscodeType> decode(@NonNull Class resourceClass) {
     // The raw Class parameter matches the base signature, so no generic check is made on the
     // decoded type.
-    return (GlideRequest<TranscodeType>) super.decode(aClass);
+    return (GlideRequest<TranscodeType>) super.decode(resourceClass);
   }
 
 

@@ -21,34 +21,34 @@ class DnsManager {
             LLog.i("loadRegexGeneratedUrl", "staringg to fetch urk")
 
             // Both lists load concurrently on IO. Both are awaited before any sets are built.
-            val asycnDnsUrlList = async(Dispatchers.IO) {
+            val regexUrls = async(Dispatchers.IO) {
                 FilterDbUtil.loadRegexUrl()
             }
 
 
-            val asycnDnsUltraUrlList = async(Dispatchers.IO) {
+            val ultraRegexUrls = async(Dispatchers.IO) {
                 FilterDbUtil.loadUltraRegexUrl()
             }
 
-            val listUrlEntity = asycnDnsUrlList.await()
-            val listUltraUrlEntity = asycnDnsUltraUrlList.await()
+            val listUrlEntity = regexUrls.await()
+            val listUltraUrlEntity = ultraRegexUrls.await()
 
             LLog.i(
                 "loadRegexGeneratedUrl",
                 "staringg to fetch urk+${listUrlEntity.size},${listUltraUrlEntity.size}",
             )
 
-            val (email, domain) = RegexUrlEntity.toHashSetPair(listUrlEntity)
-            val (ultraEmail, ultraDomain) = UltraRegexUrlEntity.toHashSetPair(listUltraUrlEntity)
+            val (allowed, blocked) = RegexUrlEntity.toHashSetPair(listUrlEntity)
+            val (ultraAllowed, ultraBlocked) = UltraRegexUrlEntity.toHashSetPair(listUltraUrlEntity)
 
 
             LLog.i("loadRegexGeneratedUrl", "got url")
 
 
-            // Regular results are published before ultra results, each as an email and domain
+            // Regular results are published before ultra results, each as an allowed and blocked
             // pair.
-            RxBus.publish(RxEvents.DnsSynced(email, domain))
-            RxBus.publish(RxEvents.UltraDnsSynced(ultraEmail, ultraDomain))
+            RxBus.publish(RxEvents.DnsSynced(allowed, blocked))
+            RxBus.publish(RxEvents.UltraDnsSynced(ultraAllowed, ultraBlocked))
         }
     }
 }

@@ -41,7 +41,7 @@ class FilterSystem(private val callback: FilterSystemListener) {
     private val supervisorJob = SupervisorJob()
 
     private var regexBlockerList = arrayOf<String>()
-    private var regexAltraBlockerList = arrayOf<String>()
+    private var regexUltraBlockerList = arrayOf<String>()
     private var regexDispose: Disposable? = null
     private var ultraRegexDispose: Disposable? = null
     private val freePassApps: HashMap<String, Boolean> = HashMap()
@@ -63,7 +63,7 @@ class FilterSystem(private val callback: FilterSystemListener) {
     /**
      * Channel() has no buffer, so each send waits until observeLogsQueue takes the item.
      */
-    private val networkLogsFlow = Channel<Triple<String?, Boolean, String?>>()
+    private val networkLogsChannel = Channel<Triple<String?, Boolean, String?>>()
     private val logger = RemoteLogger.getLogger("FilterSystem")
     private val playConsole = PlayConsole.getPlayConsoleData()
     /**
@@ -188,12 +188,12 @@ class FilterSystem(private val callback: FilterSystemListener) {
     private fun loadRegex() {
         try {
             LLog.i("manageBlockedHost", "loadRegex")
-            val gSon = Gson()
+            val gson = Gson()
             val listType = object : TypeToken<Array<String>>() {}.type
             regexBlockerList =
-                gSon.fromJson<Array<String>>(FirebaseRemoteConfig.getInstance().getString("RegexBlocker"), listType)
-            regexAltraBlockerList =
-                gSon.fromJson<Array<String>>(FirebaseRemoteConfig.getInstance().getString("RegexUltraBlocker"), listType)
+                gson.fromJson<Array<String>>(FirebaseRemoteConfig.getInstance().getString("RegexBlocker"), listType)
+            regexUltraBlockerList =
+                gson.fromJson<Array<String>>(FirebaseRemoteConfig.getInstance().getString("RegexUltraBlocker"), listType)
         } catch (e: Exception) {
             logger.e(e.message, "loadRegex()", true)
         }
@@ -232,36 +232,36 @@ class FilterSystem(private val callback: FilterSystemListener) {
         try {
 
             freePassApps.clear()
-            val lineType = object : TypeToken<Array<String>>() {}.type
+            val listType = object : TypeToken<Array<String>>() {}.type
 
             val gson = GsonBuilder().create()
             val freePassList =
-                gson.fromJson<Array<String>>(FirebaseRemoteConfig.getInstance().getString("FreePassApps"), lineType)
-            val serializedList =
+                gson.fromJson<Array<String>>(FirebaseRemoteConfig.getInstance().getString("FreePassApps"), listType)
+            val defaultWhiteList =
                 gson.fromJson<Array<String>>(
                     FirebaseRemoteConfig.getInstance().getString("DefaultWhiteListApps"),
-                    lineType
+                    listType
                 )
             for (value in freePassList) {
                 freePassApps[value] = true
             }
 
-            val appList = Rule.getRules(false, ApplicationEx.getContext(), true)
-            val browsersList = Rule.getRules(true, ApplicationEx.getContext(), true)
+            val backgroundApps = Rule.getRules(false, ApplicationEx.getContext(), true)
+            val launcherApps = Rule.getRules(true, ApplicationEx.getContext(), true)
 
             // This drops from the second list every entry whose package name is also in the first.
             // Each remaining package gets a free pass unless FreePassApps already listed it.
-            for (i in appList.indices) {
+            for (i in backgroundApps.indices) {
                 // walk backwards so a removal does not shift entries still to be checked
-                for (j in browsersList.indices.reversed()) {
-                    if (browsersList[j].packageName == appList[i].packageName) {
-                        browsersList.remove(browsersList[j])
+                for (j in launcherApps.indices.reversed()) {
+                    if (launcherApps[j].packageName == backgroundApps[i].packageName) {
+                        launcherApps.remove(launcherApps[j])
                     }
                 }
             }
-            for (i in browsersList.indices) {
-                if (freePassApps.containsKey(browsersList[i].packageName).not()) {
-                    freePassApps[browsersList[i].packageName] = true
+            for (i in launcherApps.indices) {
+                if (freePassApps.containsKey(launcherApps[i].packageName).not()) {
+                    freePassApps[launcherApps[i].packageName] = true
                 }
             }
 
@@ -275,7 +275,7 @@ class FilterSystem(private val callback: FilterSystemListener) {
                 return
             }
 
-            for (value in serializedList) {
+            for (value in defaultWhiteList) {
                 try {
                     defaultWhiteListApps[value] = true
                 } catch (e: Exception) {
@@ -317,8 +317,8 @@ class FilterSystem(private val callback: FilterSystemListener) {
         if (skip) {
             return false
         }
-        if (regexAltraBlockerList.isNotEmpty()) {
-            for (item in regexAltraBlockerList) {
+        if (regexUltraBlockerList.isNotEmpty()) {
+            for (item in regexUltraBlockerList) {
                 LLog.i("filterSystem", item.toString())
                 if (Pattern.matches(item, url)) {
                     RxBus.publish(RxEvents.EventAddUltraRegexUrl(url, true))
@@ -386,8 +386,8 @@ class FilterSystem(private val callback: FilterSystemListener) {
     fun manageBlockedHost(initial: Boolean, reload: Boolean) {
         // The scope is tied to supervisorJob, so unregisterFromEvents cancels these loads. launch
         // returns at once, so the callback below runs without waiting for them.
-        val job = CoroutineScope(supervisorJob + Dispatchers.IO)
-        job.launch {
+        val scope = CoroutineScope(supervisorJob + Dispatchers.IO)
+        scope.launch {
             val map = CustomPreferenceManager.getHashMap("hash_ads")
             // The custom-block and allowed loads clear their sets first. The regex loads only add,
             // so rows are merged with urls already added by events.
@@ -429,13 +429,13 @@ class FilterSystem(private val callback: FilterSystemListener) {
     private fun observeLogsQueue() {
         CoroutineScope(Dispatchers.IO).launch {
 
-            networkLogsFlow.receiveAsFlow().collect {
+            networkLogsChannel.receiveAsFlow().collect {
                 val url = it.first
-                val wasBlocked = it.second
+                val isAllowed = it.second
                 val appPackageName = it.third
                 // A failed insert must not end the collector: logNetwork would then wait forever.
                 try {
-                    DbUtil.addLog(url, wasBlocked, appPackageName)
+                    DbUtil.addLog(url, isAllowed, appPackageName)
                 } catch (e: Exception) {
                     logger.e(e.message, "observeLogsQueue")
                 }
@@ -463,10 +463,10 @@ class FilterSystem(private val callback: FilterSystemListener) {
      * runBlocking holds the calling thread until the collector receives this entry. With logs
      * turned off ("key_log_enabled", ToggleLogs) nothing is logged.
      */
-    fun logNetwork(url: String, isAllowed: Boolean, appName: String?) {
+    fun logNetwork(url: String, isAllowed: Boolean, appPackageName: String?) {
         if (!allowLogs) return
         runBlocking {
-            networkLogsFlow.send(Triple(url, isAllowed, appName))
+            networkLogsChannel.send(Triple(url, isAllowed, appPackageName))
         }
     }
 

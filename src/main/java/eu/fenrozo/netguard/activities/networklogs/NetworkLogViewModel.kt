@@ -193,7 +193,7 @@ class NetworkLogViewModel : BaseViewModel() {
         }
         allowedJob?.cancel()
         allowedJob = viewModelScope.launch(Dispatchers.IO) {
-            RefreshAllowedUrlMapFlow(DbUtil.getAllAllowedLogsS()).flowOn(Dispatchers.IO)
+            RefreshAllowedUrlMapFlow(DbUtil.getAllowedUrlsFlow()).flowOn(Dispatchers.IO)
                 .onEach {
                     withContext(Dispatchers.Main) {
                         applyAllowedUrls(it)

@@ -114,10 +114,10 @@ object DbUtil {
     /**
      * Errors are caught here. removeUrlFromAllowedList makes the same call without a catch.
      */
-    fun deleteAllowedUrl(allowedUrlId: String) {
+    fun deleteAllowedUrl(url: String) {
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                allowedUrlDao.deleteAllowedUrl(allowedUrlId)
+                allowedUrlDao.deleteAllowedUrl(url)
             } catch (_: Exception) {
             }
         }
@@ -184,21 +184,21 @@ object DbUtil {
     /**
      * Every log, newest first, emitted again whenever the logs change.
      */
-    fun getAllS(): Flow<List<LogsEntity>> {
+    fun getAllLogsFlow(): Flow<List<LogsEntity>> {
         return logDao.allLogsFlow
     }
 
     /**
      * The newest allowed (true) or blocked (false) logs, emitted again whenever the logs change.
      */
-    fun getAllowedOrBlockedUrlS(isAllowed: Boolean): Flow<List<LogsEntity>> {
+    fun getAllowedOrBlockedLogsFlow(isAllowed: Boolean): Flow<List<LogsEntity>> {
         return logDao.getBlockedOrAllowedLogsFlow(isAllowed)
     }
 
     /**
      * The allowed urls, newest first, emitted again whenever the allowed list changes.
      */
-    fun getAllAllowedLogsS(): Flow<List<AllowedUrlEntity>> {
+    fun getAllowedUrlsFlow(): Flow<List<AllowedUrlEntity>> {
         return allowedUrlDao.allowedUrlFlow
     }
 

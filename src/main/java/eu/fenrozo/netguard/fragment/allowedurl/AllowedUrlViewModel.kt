@@ -17,7 +17,7 @@ class AllowedUrlViewModel: ViewModel()  {
 
     init {
         viewModelScope.launch {
-            urlListLiveData = DbUtil.getAllAllowedLogsS().asLiveData()
+            urlListLiveData = DbUtil.getAllowedUrlsFlow().asLiveData()
         }
     }
 }
