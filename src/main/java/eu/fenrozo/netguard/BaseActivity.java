@@ -176,7 +176,7 @@ public class BaseActivity extends AppCompatActivity implements AdManager.AdManag
     @Override
     public void onStart() {
         super.onStart();
-        LLog.i("BaseActivity", "onStart");
+        LLog.i(TAG, "onStart");
         // EventBus throws if the same subscriber registers twice. Registration must stay paired
         // with the unregister in onStop.
         EventBus.getDefault().register(this);
@@ -185,7 +185,7 @@ public class BaseActivity extends AppCompatActivity implements AdManager.AdManag
     @Override
     public void onStop() {
         super.onStop();
-        LLog.i("BaseActivity", "OnStop");
+        LLog.i(TAG, "OnStop");
 
         EventBus.getDefault().unregister(this);
     }
@@ -597,7 +597,6 @@ public class BaseActivity extends AppCompatActivity implements AdManager.AdManag
     }
 
     protected void openPlayStore(String packageName) {
-        final String appPackageName = getPackageName(); // getPackageName() from Context or Activity object
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException anfe) {

@@ -11,8 +11,7 @@ class DnsSycWorker(context: Context, workerParams: WorkerParameters) :
     private val logger = RemoteLogger.getLogger("DnsSycWorker")
     override suspend fun doWork(): Result {
         try {
-            val dnsManager = DnsManager()
-            dnsManager.loadRegexGeneratedUrl()
+            DnsManager().loadRegexGeneratedUrl()
         } catch (e: Exception) {
             logger.e(e.message, e.stackTraceToString(), true)
         }
@@ -20,6 +19,4 @@ class DnsSycWorker(context: Context, workerParams: WorkerParameters) :
         // work.
         return Result.success()
     }
-
-    companion object
 }

@@ -36,8 +36,6 @@ import java.util.regex.Pattern
 
 class FilterSystem(private val callback: FilterSystemListener) {
 
-    companion object
-
     private val supervisorJob = SupervisorJob()
 
     private var regexBlockerList = arrayOf<String>()
@@ -294,7 +292,7 @@ class FilterSystem(private val callback: FilterSystemListener) {
 
     fun checkByRegexPattern(url: String): Boolean {
         for (item in regexBlockerList) {
-            LLog.i("filterSystem", item.toString())
+            LLog.i("filterSystem", item)
             // Pattern.matches needs the whole url to match, not just a substring. A hit is saved
             // and published so that registerEvent also puts it in regexBlockedMap, and later
             // lookups can use the set instead of the patterns.
@@ -319,7 +317,7 @@ class FilterSystem(private val callback: FilterSystemListener) {
         }
         if (regexUltraBlockerList.isNotEmpty()) {
             for (item in regexUltraBlockerList) {
-                LLog.i("filterSystem", item.toString())
+                LLog.i("filterSystem", item)
                 if (Pattern.matches(item, url)) {
                     RxBus.publish(RxEvents.EventAddUltraRegexUrl(url, true))
                     return true
@@ -366,7 +364,7 @@ class FilterSystem(private val callback: FilterSystemListener) {
         )
         return when {
             skip -> false
-            else -> return ultraRegexBlockedMap.contains(url)
+            else -> ultraRegexBlockedMap.contains(url)
         }
     }
 

@@ -125,9 +125,8 @@ public final class PlayConsole
                 String value = FirebaseRemoteConfig.getInstance().getString( "PlayConsole" );
                 Objects.requireNonNull( value, "value" );
                 Gson gson = new Gson();
-                String TAG = "PlayConsole";
                 // Logs the raw remote value before parsing it.
-                LLog.i( TAG, value );
+                LLog.i( "PlayConsole", value );
                 responseObject = gson.fromJson( value, PlayConsole.class );
             }
             catch ( Exception e )

@@ -55,16 +55,14 @@ public final class AllowedUrlDao_Impl implements AllowedUrlDao {
     this.__preparedStmtOfDeleteAllAllowedUrl = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM AllowedUrlEntity ";
-        return _query;
+        return "DELETE FROM AllowedUrlEntity ";
       }
     };
     this.__preparedStmtOfDeleteAllowedUrl = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // A null url binds NULL, and "url = NULL" matches no row, so nothing is deleted.
-        final String _query = "DELETE FROM AllowedUrlEntity WHERE url = ? ";
-        return _query;
+        return "DELETE FROM AllowedUrlEntity WHERE url = ? ";
       }
     };
   }

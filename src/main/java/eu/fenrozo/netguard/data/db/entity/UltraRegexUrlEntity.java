@@ -3,7 +3,6 @@ package eu.fenrozo.netguard.data.db.entity;
 import kotlin.Pair;
 
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
@@ -89,9 +88,7 @@ public final class UltraRegexUrlEntity {
             Objects.requireNonNull(list, "list");
             HashSet<String> allowedUrls = new HashSet<>();
             HashSet<String> blockedUrls = new HashSet<>();
-            Iterator<UltraRegexUrlEntity> it = list.iterator();
-            while (it.hasNext()) {
-                UltraRegexUrlEntity entity = it.next();
+            for (UltraRegexUrlEntity entity : list) {
                 if (entity.isAllowed()) {
                     allowedUrls.add(entity.getUrl());
                 } else {
